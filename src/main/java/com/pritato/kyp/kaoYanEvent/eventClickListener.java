@@ -1,0 +1,60 @@
+package com.pritato.kyp.kaoYanEvent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Fields a constructor does not set keep their defaults: bookLevel 0, bookName null.
+ */
+public class eventClickListener implements  View.OnClickListener {
+	private int bookId;
+	private Context context;
+	private int bookLevel;
+	private KaoYanEvent kaoYanEvent;
+	private String bookName;
+	public eventClickListener(KaoYanEvent event,Context context){
+		this.kaoYanEvent = event;
+		this.bookId = event.getId();
+		this.context = context;
+		this.bookLevel = event.getLevel();
+	}
+	
+	public eventClickListener(int bookId,Context context){
+		this.bookId = bookId;
+		this.context = context;
+	}
+	
+	public eventClickListener(int bookId,int bookLevel,Context context){
+		this.bookId = bookId;
+		this.context = context;
+		this.bookLevel = bookLevel;
+	}
+	
+	public eventClickListener(String book,int bookId,int bookLevel,Context context){
+		this.bookName = book;
+		this.bookId = bookId;
+		this.context = context;
+		this.bookLevel = bookLevel;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// 页面的跳转
+		Intent intent;
+		intent = new Intent(context, EvetInfo.class);
+		// Level -1 events and the book named "专业一复习" open nothing. Every other book opens EvetInfo
+		// with its bookid and type 1.
+		if(bookLevel==-1){
+		}else{
+			if("专业一复习".equals(bookName)){
+			}else{
+				intent.putExtra("bookid", bookId);
+				intent.putExtra("type", 1);
+				((Activity)context).startActivityForResult(intent,0);
+			}
+		}
+		
+	}
+}

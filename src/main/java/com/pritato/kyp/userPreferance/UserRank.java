@@ -1,0 +1,4 @@
+package com.pritato.kyp.userPreferance;
+
+public class UserRank {
+}
