@@ -7,22 +7,22 @@ import java.util.ArrayList;
  */
 public class DailyTasks {
 
-	private ArrayList<TimeQuantumEvent> timeQuantumEvents = new ArrayList<TimeQuantumEvent>();
+	private ArrayList<DailyComplexTasks> timeQuantumEvents = new ArrayList<DailyComplexTasks>();
 
 	public void getCurrentEvent() {
 		
 	}
 
-	public ArrayList<TimeQuantumEvent> getTimeQuantumEvents() {
+	public ArrayList<DailyComplexTasks> getTimeQuantumEvents() {
 		return timeQuantumEvents;
 	}
 
 	public void setTimeQuantumEvents(
-			ArrayList<TimeQuantumEvent> timeQuantumEvents) {
+			ArrayList<DailyComplexTasks> timeQuantumEvents) {
 		this.timeQuantumEvents = timeQuantumEvents;
 	}
 	
-	public void addTimeQuantumEvent(TimeQuantumEvent timeQuantumEvent){
+	public void addTimeQuantumEvent(DailyComplexTasks timeQuantumEvent){
 		this.timeQuantumEvents.add(timeQuantumEvent);
 	}
 
@@ -37,7 +37,7 @@ public class DailyTasks {
 	@Override
 	public String toString() {
 		StringBuilder stringBuilder = new StringBuilder();
-		for(TimeQuantumEvent timeQuantumEvent : timeQuantumEvents){
+		for(DailyComplexTasks timeQuantumEvent : timeQuantumEvents){
 			stringBuilder.append("\n").append(timeQuantumEvent);
 		}
 		return stringBuilder.toString();

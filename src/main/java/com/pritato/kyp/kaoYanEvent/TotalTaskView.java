@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.pritato.kyp.dbEntity.KaoYanBook;
 import com.lidroid.xutils.DbUtils;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class TotalTaskView {
 		final KaoYanBookManager kaoYanBookManager = new KaoYanBookManager(
 				DbUtils.create(context));
 		// pageIndex starts at 0, and pageSize is the number of books per page.
-		List<KaoYanEvent> events =kaoYanBookManager.getEvents(pageSize, pageIndex);
+		List<KaoYanBook> events =kaoYanBookManager.getEvents(pageSize, pageIndex);
 		List<ComplexEvents> cEvents = kaoYanBookManager.genraterComplexEvents(events);
 
 		//如果没有任何为完成的任务
