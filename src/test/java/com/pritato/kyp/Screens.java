@@ -8,18 +8,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.app.ActivitySchoolSetting;
 import com.pritato.kyp.db.DbPreAdd;
+import com.pritato.kyp.kaoYanEvent.EvetInfo;
 import com.pritato.kyp.views.ListActivity;
 import com.lidroid.xutils.DbUtils;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** What a user does on the screens, for the tests. */
 public final class Screens {
@@ -41,6 +47,12 @@ public final class Screens {
 	public static void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).performClick());
 		idle();
+	}
+
+	/** Forgets the screens started so far. */
+	public static void forgetStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 	}
 
 	/** The screen the activity started last. */
@@ -105,6 +117,40 @@ public final class Screens {
 		pick(setting, R.id.btn_major_select, major);
 		click(setting, R.id.nextSetting);
 		return setting;
+	}
+
+	/** Types a name and picks two dates ("yyyy-M-d") on the task form. */
+	public static void fill(EvetInfo form, String name, String start, String finish) {
+		((EditText) form.findViewById(R.id.editText_eventName)).setText(name);
+		pickDate(form, R.id.edit_view_starttime, start);
+		pickDate(form, R.id.edit_view_finishtime, finish);
+	}
+
+	public static void pickDate(EvetInfo form, int field, String date) {
+		String[] ymd = date.split("-");
+		click(form, field);
+		((DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag(EvetInfo.DATEPICKER_TAG))
+				.onDayOfMonthSelected(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1,
+						Integer.parseInt(ymd[2]));
+		idle();
+	}
+
+	/** Adds a task to the user's plan on the task form; subject is the spinner position. */
+	public static void addTask(String name, String start, String finish, int subject) {
+		EvetInfo form = open(EvetInfo.class, new Intent(RuntimeEnvironment.getApplication(),
+				EvetInfo.class).putExtra("type", EvetInfo.TYPE_ADD));
+		fill(form, name, start, finish);
+		((Spinner) form.findViewById(R.id.subject)).setSelection(subject);
+		idle();
+		click(form, R.id.btn_edit);
+	}
+
+	/** Today moved by some days, as the date picker writes it. */
+	public static String day(int offset) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, offset);
+		return calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-"
+				+ calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	public static String toast() {

@@ -17,9 +17,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import java.util.Date;
-import java.util.Random;
-
 public class ActivityCongratuation extends ActionBarActivity {
 	/**
 	 * These values must match the int "type" extras sent by ActivityEventFinshCheck: 0 for
@@ -83,21 +80,14 @@ public class ActivityCongratuation extends ActionBarActivity {
 	}
 
 	private void lastEvent(long progerss, int i) {
-		// The generator is seeded with the current millisecond, so two screens opened in the same
-		// millisecond show the same number.
-		Random r = new Random(new Date().getTime());
-		// The percent is shown instead of the real progress. For i = 1 it is 57 + 0..9, so the
-		// range is 57–66%.
-		long percent = (60 - i * 3 + r.nextInt(10)) ;
-		//当前进度返回，模拟
+		long percent = progerss;
+		//当前进度
 		textPercent.setText(String.valueOf(percent) + "%");
 	}
 
 	private void finishEvent(long progerss) {
-		Random r = new Random(new Date().getTime());
-		// The percent ranges over 65–74%.
-		long percent = (65 + r.nextInt(10)) ;
-		//当前进度返回，模拟
+		long percent = progerss;
+		//当前进度
 		textPercent.setText(String.valueOf(percent) + "%");
 	}
 

@@ -24,12 +24,12 @@ public class PlanEventsManager {
 	public long getUserProgressPercent() {
 		UserManager userManager = new UserManager(context);
 		KaoYanUser user = userManager.getLocalUser();
-		// 用户的未完成的任务
+		// 用户计划中已完成的任务
 		long countFinish = 0;
 		long countTotal = 0;
 		try {
 			 countFinish = db.count(Selector.from(
-					PlanEventsRelation.class).where("finishflag","=",false));
+					PlanEventsRelation.class).where("finishflag","=",true).and("kaoyanplan", "=", user.getKaoYanPlan().getName()));
 			countTotal = db.count(Selector.from(PlanEventsRelation.class).where("kaoyanplan", "=", user.getKaoYanPlan().getName()));
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -51,8 +51,8 @@ public class ActionTimeView implements View.OnClickListener, onViewAction,
 		listTotal = (ListView) v.findViewById(R.id.listView_total);
 		v.findViewById(R.id.btn_daily_plan).setOnClickListener(this);
 		v.findViewById(R.id.btn_total_plan).setOnClickListener(this);
-		listTotal.setOnScrollListener(this);
 		redraw();
+		listTotal.setOnScrollListener(this);
 	}
 
 	/**

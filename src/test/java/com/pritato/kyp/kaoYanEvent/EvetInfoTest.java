@@ -2,8 +2,10 @@ package com.pritato.kyp.kaoYanEvent;
 
 import static com.pritato.kyp.Screens.click;
 import static com.pritato.kyp.Screens.db;
+import static com.pritato.kyp.Screens.fill;
 import static com.pritato.kyp.Screens.idle;
 import static com.pritato.kyp.Screens.open;
+import static com.pritato.kyp.Screens.pickDate;
 import static com.pritato.kyp.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,7 +24,6 @@ import com.pritato.kyp.Screens;
 import com.pritato.kyp.dbEntity.KaoYanBook;
 import com.pritato.kyp.dbEntity.PlanEventsRelation;
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,22 +40,6 @@ public class EvetInfoTest {
 	public void setUp() {
 		Screens.seed();
 		Screens.chooseSchoolAndMajor("工学", "计算机应用技术");
-	}
-
-	/** Types a name and picks two dates ("yyyy-M-d") through the date picker. */
-	public static void fill(EvetInfo form, String name, String start, String finish) {
-		((EditText) form.findViewById(R.id.editText_eventName)).setText(name);
-		pickDate(form, R.id.edit_view_starttime, start);
-		pickDate(form, R.id.edit_view_finishtime, finish);
-	}
-
-	private static void pickDate(EvetInfo form, int field, String date) {
-		String[] ymd = date.split("-");
-		click(form, field);
-		((DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag(EvetInfo.DATEPICKER_TAG))
-				.onDayOfMonthSelected(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1,
-						Integer.parseInt(ymd[2]));
-		idle();
 	}
 
 	private static EvetInfo openForm(Intent extras) {

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.Screens;
 import com.pritato.kyp.kaoYanEvent.EvetInfo;
-import com.pritato.kyp.kaoYanEvent.EvetInfoTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +64,7 @@ public class BookListActivityTest {
 	@Test
 	public void addAndEditShowTheResultAndMessage() {
 		EvetInfo add = openFrom(list, R.id.addBook, EvetInfo.class);
-		EvetInfoTest.fill(add, "肖秀荣1000题", "2014-3-1", "2014-4-1");
+		Screens.fill(add, "肖秀荣1000题", "2014-3-1", "2014-4-1");
 		click(add, R.id.btn_edit);
 		answer(list, add);
 		assertEquals("任务添加成功", toast());
