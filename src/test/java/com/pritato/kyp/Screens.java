@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.pritato.kaoyanbao.R;
+import com.pritato.kyp.app.ActivityFrameMain;
 import com.pritato.kyp.app.ActivitySchoolSetting;
 import com.pritato.kyp.db.DbPreAdd;
 import com.pritato.kyp.kaoYanEvent.EvetInfo;
@@ -117,6 +123,28 @@ public final class Screens {
 		pick(setting, R.id.btn_major_select, major);
 		click(setting, R.id.nextSetting);
 		return setting;
+	}
+
+	/** Opens the main frame on one of its pages (0 time, 1 share, 2 data, 3 tool). */
+	public static ActivityFrameMain openPage(int page) {
+		ActivityFrameMain frame = open(ActivityFrameMain.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityFrameMain.class));
+		((ViewPager) frame.findViewById(R.id.pager)).setCurrentItem(page);
+		idle();
+		return frame;
+	}
+
+	/** The text of a screen whose layout is one text view. */
+	public static String contentText(Activity activity) {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		return ((TextView) content.getChildAt(0)).getText().toString();
+	}
+
+	/** Takes the network away, as the connectivity service reports it. */
+	public static void goOffline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
 	}
 
 	/** Types a name and picks two dates ("yyyy-M-d") on the task form. */
