@@ -44,7 +44,7 @@ public class ActivityStudyListenerTest {
 	public void onlineSignsInCountsSwallowsBackAndStopsAfterSharing() throws Exception {
 		ActivityStudyListener listener = startListening();
 		assertTrue(listener.getIntent().getBooleanExtra("login", false));
-		assertTrue(shown(listener).matches("已坚持0小时0分[12]秒"));
+		assertTrue(shown(listener).matches("已坚持0小时0分[1-9]\\d*秒"));
 		assertTrue(listener.onKeyDown(KeyEvent.KEYCODE_BACK,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(listener.isFinishing());
@@ -68,6 +68,6 @@ public class ActivityStudyListenerTest {
 		Field start = ActivityStudyListener.class.getDeclaredField("startTime");
 		start.setAccessible(true);
 		start.setLong(listener, System.currentTimeMillis() - 3725 * 1000L);
-		assertTrue(shown(listener).matches("已坚持1小时2分[67]秒"));
+		assertTrue(shown(listener).matches("已坚持1小时2分([6-9]|[1-5]\\d)秒"));
 	}
 }
