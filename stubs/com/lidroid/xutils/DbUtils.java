@@ -110,8 +110,7 @@ public class DbUtils {
 	}
 
 	public void saveOrUpdate(Object entity) throws DbException {
-		TableInfo table = createTableIfNotExist(entity.getClass());
-		int id = table.getId(entity);
+		int id = TableInfo.of(entity.getClass()).getId(entity);
 		if (id != 0 && count(Selector.from(entity.getClass()).where("id", "=", id)) > 0) {
 			update(entity);
 		} else {
@@ -121,8 +120,8 @@ public class DbUtils {
 
 	/** Updates the entity's row by id: the named columns, or all of them. */
 	public void update(Object entity, String... updateColumnNames) throws DbException {
-		TableInfo table = createTableIfNotExist(entity.getClass());
-		update(entity, WhereBuilder.b("id", "=", table.getId(entity)), updateColumnNames);
+		update(entity, WhereBuilder.b("id", "=", TableInfo.of(entity.getClass()).getId(entity)),
+				updateColumnNames);
 	}
 
 	/** Sets the named columns (or all) of every row that the WHERE clause picks to the entity's values. */
@@ -434,7 +433,7 @@ public class DbUtils {
 				for (int i = 0; i < fields.size(); i++) {
 					Field field = fields.get(i);
 					int index = cursor.getColumnIndex(columns.get(i));
-					if (field == id || index < 0 || cursor.isNull(index)) {
+					if (index < 0 || cursor.isNull(index)) {
 						continue;
 					}
 					Foreign foreign = field.getAnnotation(Foreign.class);
