@@ -22,9 +22,13 @@ import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.app.ActivityFrameMain;
 import com.pritato.kyp.app.ActivitySchoolSetting;
 import com.pritato.kyp.db.DbPreAdd;
+import com.pritato.kyp.dbEntity.KaoYanBook;
+import com.pritato.kyp.dbEntity.PlanEventsRelation;
 import com.pritato.kyp.kaoYanEvent.EvetInfo;
 import com.pritato.kyp.views.ListActivity;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import org.robolectric.Robolectric;
@@ -68,8 +72,14 @@ public final class Screens {
 		return intent;
 	}
 
+	public static <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent());
+	}
+
+	/** Opens the screen with the intent's extras. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		T activity = Robolectric.buildActivity(type,
+				intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
 		idle();
 		return activity;
 	}
@@ -111,10 +121,15 @@ public final class Screens {
 		answer(caller, list);
 	}
 
+	/** The first plan relation of the book with this name, as the app looks it up by book id. */
+	public static PlanEventsRelation relationOf(String bookName) throws DbException {
+		KaoYanBook book = db().findFirst(Selector.from(KaoYanBook.class).where("name", "=", bookName));
+		return db().findFirst(Selector.from(PlanEventsRelation.class).where("kaoyanbook", "=", book.getId()));
+	}
+
 	/** Goes through the school setting with the given major; returns the screen. */
 	public static ActivitySchoolSetting chooseSchoolAndMajor(String topMajor, String major) {
-		ActivitySchoolSetting setting = open(ActivitySchoolSetting.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivitySchoolSetting.class));
+		ActivitySchoolSetting setting = open(ActivitySchoolSetting.class);
 		pick(setting, R.id.btn_province_select, "江苏");
 		pick(setting, R.id.btn_school_select, "南京大学");
 		pick(setting, R.id.btn_preprovince_select, "北京");
@@ -127,8 +142,7 @@ public final class Screens {
 
 	/** Opens the main frame on one of its pages (0 time, 1 share, 2 data, 3 tool). */
 	public static ActivityFrameMain openPage(int page) {
-		ActivityFrameMain frame = open(ActivityFrameMain.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityFrameMain.class));
+		ActivityFrameMain frame = open(ActivityFrameMain.class);
 		((ViewPager) frame.findViewById(R.id.pager)).setCurrentItem(page);
 		idle();
 		return frame;
@@ -165,8 +179,7 @@ public final class Screens {
 
 	/** Adds a task to the user's plan on the task form; subject is the spinner position. */
 	public static void addTask(String name, String start, String finish, int subject) {
-		EvetInfo form = open(EvetInfo.class, new Intent(RuntimeEnvironment.getApplication(),
-				EvetInfo.class).putExtra("type", EvetInfo.TYPE_ADD));
+		EvetInfo form = open(EvetInfo.class, new Intent().putExtra("type", EvetInfo.TYPE_ADD));
 		fill(form, name, start, finish);
 		((Spinner) form.findViewById(R.id.subject)).setSelection(subject);
 		idle();

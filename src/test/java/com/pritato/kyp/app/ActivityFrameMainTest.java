@@ -13,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 6: the main frame's pages, the message a task screen returns, the daily check. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +38,11 @@ public class ActivityFrameMainTest {
 		Screens.chooseSchoolAndMajor("哲学", "外国哲学");
 	}
 
-	private static ActivityFrameMain openFrame() {
-		return open(ActivityFrameMain.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityFrameMain.class));
-	}
-
 	@Test
 	public void fourPagesAndAnEditedTaskShowsItsMessageAndChange() {
 		addTask("单词书", day(-2), day(5), 1);
 		Screens.forgetStarted();
-		ActivityFrameMain frame = openFrame();
+		ActivityFrameMain frame = open(ActivityFrameMain.class);
 		assertNull(shadowOf(frame).getNextStartedActivity());
 		ViewPager pager = (ViewPager) frame.findViewById(R.id.pager);
 		assertEquals(4, pager.getAdapter().getCount());
@@ -74,6 +67,6 @@ public class ActivityFrameMainTest {
 	public void booksEndingTodayOpenTheDailyCheck() {
 		addTask("真题", day(-3), day(0), 1);
 		assertEquals(ActivityEventFinshCheck.class.getName(),
-				started(openFrame()).getComponent().getClassName());
+				started(open(ActivityFrameMain.class)).getComponent().getClassName());
 	}
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Button;
 
 import com.pritato.kaoyanbao.R;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: target and undergraduate school, top major and major. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +31,7 @@ public class ActivitySchoolSettingTest {
 	}
 
 	private ActivitySchoolSetting openSetting() {
-		return open(ActivitySchoolSetting.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivitySchoolSetting.class));
+		return open(ActivitySchoolSetting.class);
 	}
 
 	@Test

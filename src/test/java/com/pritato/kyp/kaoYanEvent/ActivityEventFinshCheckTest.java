@@ -3,36 +3,26 @@ package com.pritato.kyp.kaoYanEvent;
 import static com.pritato.kyp.Screens.addTask;
 import static com.pritato.kyp.Screens.click;
 import static com.pritato.kyp.Screens.day;
-import static com.pritato.kyp.Screens.db;
 import static com.pritato.kyp.Screens.open;
+import static com.pritato.kyp.Screens.relationOf;
 import static com.pritato.kyp.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.Screens;
-import com.pritato.kyp.dbEntity.KaoYanBook;
-import com.pritato.kyp.dbEntity.PlanEventsRelation;
 import com.pritato.kyp.utils.TimeUtils;
-import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: the daily check walks the books ending today, then shows the plan's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEventFinshCheckTest {
-
-	private static PlanEventsRelation relationOf(String name) throws Exception {
-		KaoYanBook book = db().findFirst(Selector.from(KaoYanBook.class).where("name", "=", name));
-		return db().findFirst(Selector.from(PlanEventsRelation.class).where("kaoyanbook", "=", book.getId()));
-	}
 
 	private static String title(ActivityEventFinshCheck check) {
 		return ((TextView) check.findViewById(R.id.textView_title)).getText().toString();
@@ -46,8 +36,7 @@ public class ActivityEventFinshCheckTest {
 		for (String name : names) {
 			addTask(name, day(-10), day(0), 1);
 		}
-		ActivityEventFinshCheck check = open(ActivityEventFinshCheck.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityEventFinshCheck.class));
+		ActivityEventFinshCheck check = open(ActivityEventFinshCheck.class);
 		assertEquals("完形填空", title(check));
 		click(check, R.id.butCompleteMass);
 		assertEquals("概率论", title(check));

@@ -5,6 +5,7 @@ import static com.pritato.kyp.Screens.db;
 import static com.pritato.kyp.Screens.fill;
 import static com.pritato.kyp.Screens.idle;
 import static com.pritato.kyp.Screens.open;
+import static com.pritato.kyp.Screens.relationOf;
 import static com.pritato.kyp.Screens.pickDate;
 import static com.pritato.kyp.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: the task form adds, validates, edits and gives up a task. */
@@ -43,12 +43,7 @@ public class EvetInfoTest {
 	}
 
 	private static EvetInfo openForm(Intent extras) {
-		return open(EvetInfo.class, extras.setClass(RuntimeEnvironment.getApplication(), EvetInfo.class));
-	}
-
-	private static PlanEventsRelation relationOf(String bookName) throws Exception {
-		KaoYanBook book = db().findFirst(Selector.from(KaoYanBook.class).where("name", "=", bookName));
-		return db().findFirst(Selector.from(PlanEventsRelation.class).where("kaoyanbook", "=", book.getId()));
+		return open(EvetInfo.class, extras);
 	}
 
 	@Test

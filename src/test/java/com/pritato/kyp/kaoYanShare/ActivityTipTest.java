@@ -11,7 +11,6 @@ import com.pritato.kyp.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 14: a tip shows its title and the text of its asset file. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,8 +18,7 @@ public class ActivityTipTest {
 
 	@Test
 	public void showsTitleAndFileText() {
-		ActivityTip tip = Screens.open(ActivityTip.class, new Intent(RuntimeEnvironment.getApplication(),
-				ActivityTip.class).putExtra("tiptitle", "英语复习").putExtra("tipfile", "tip_english"));
+		ActivityTip tip = Screens.open(ActivityTip.class, new Intent().putExtra("tiptitle", "英语复习").putExtra("tipfile", "tip_english"));
 		assertEquals("英语复习", ((TextView) tip.findViewById(R.id.tv_title)).getText().toString());
 		String content = ((TextView) tip.findViewById(R.id.tv_content)).getText().toString();
 		assertEquals("英语复习先抓词汇，再做真题。\r\n", content.substring(0, content.indexOf('\n') + 1));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.pritato.kyp.userTools.ActivityListenConfirm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -28,8 +26,7 @@ import java.lang.reflect.Field;
 public class ActivityStudyListenerTest {
 
 	private static ActivityStudyListener startListening() {
-		ActivityListenConfirm confirm = open(ActivityListenConfirm.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityListenConfirm.class));
+		ActivityListenConfirm confirm = open(ActivityListenConfirm.class);
 		click(confirm, R.id.btn_startListen);
 		return open(ActivityStudyListener.class, started(confirm));
 	}

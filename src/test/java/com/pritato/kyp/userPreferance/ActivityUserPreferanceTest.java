@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +44,7 @@ public class ActivityUserPreferanceTest {
 	public void setUp() {
 		Screens.seed();
 		Screens.chooseSchoolAndMajor("工学", "计算机应用技术");
-		preference = open(ActivityUserPreferance.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityUserPreferance.class));
+		preference = open(ActivityUserPreferance.class);
 	}
 
 	@After

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: a plan's books, with add and edit through the task form. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +35,7 @@ public class BookListActivityTest {
 	public void openPlan() {
 		Screens.seed();
 		Screens.chooseSchoolAndMajor("哲学", "外国哲学");
-		list = open(BookListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				BookListActivity.class).putExtra("planName", "稳扎稳打型"));
+		list = open(BookListActivity.class, new Intent().putExtra("planName", "稳扎稳打型"));
 	}
 
 	private String rows() {

@@ -6,7 +6,6 @@ import static com.pritato.kyp.Screens.openPage;
 import static com.pritato.kyp.Screens.started;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 
 import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.Screens;
@@ -16,7 +15,6 @@ import com.pritato.kyp.userPreferance.ActivityUserPreferance;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 11 with the about and ring screens: the tool page's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +39,7 @@ public class ActionToolViewTest {
 
 	@Test
 	public void ringScreenShowsItsSetting() {
-		ActivityRing ring = open(ActivityRing.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityRing.class));
+		ActivityRing ring = open(ActivityRing.class);
 		assertEquals("铃声设置", Screens.contentText(ring));
 	}
 }

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the time page's day slots and whole-plan timeline. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +72,7 @@ public class ActionTimeViewTest {
 
 	private void openFrame() {
 		Screens.forgetStarted();
-		frame = open(ActivityFrameMain.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityFrameMain.class));
+		frame = open(ActivityFrameMain.class);
 	}
 
 	@Test
