@@ -1,5 +1,6 @@
 package com.pritato.kyp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,10 +46,29 @@ public final class Screens {
 		return DbUtils.create(RuntimeEnvironment.getApplication());
 	}
 
-	/** The first-run seeding, as the welcome screen runs it. */
+	/** The first-run seeding, as the welcome screen runs it; waits for its outcome. */
 	public static void seed() {
-		DbPreAdd.preAdd(RuntimeEnvironment.getApplication(), db(), new Handler(Looper.getMainLooper()));
-		idle();
+		final int[] outcome = { -1 };
+		DbPreAdd.preAdd(RuntimeEnvironment.getApplication(), db(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				outcome[0] = msg.what;
+			}
+		});
+		waitFor(outcome);
+		assertEquals(DbPreAdd.MSG_INIT_FINISH, outcome[0]);
+	}
+
+	/** Idles the main looper until a worker has set the value, ten seconds at most. */
+	public static void waitFor(int[] value) {
+		for (int i = 0; i < 200 && value[0] == -1; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			idle();
+		}
 	}
 
 	public static void idle() {

@@ -30,8 +30,8 @@ public class DbPreAdd {
 	public static final int MSG_INIT_START = 2;
 
 	/**
-	 * The Runnable is invoked through run(), so all the work, including the one-second pause,
-	 * happens on the calling thread before preAdd returns.
+	 * The work, including the one-second pause, runs on a worker thread, so preAdd returns at once
+	 * and the outcome arrives later through the handler.
 	 */
 	public static void preAdd(final Context context, final DbUtils db,
 			final Handler handler) {
@@ -68,10 +68,12 @@ public class DbPreAdd {
 							KaoYanBook kaoYanBook = kaoYanBookManager.getKaoYanBookByName(per.getKaoYanBook().getName());
 							per.setKaoYanBook(kaoYanBook);
 						}
-						// If the book table already existed, bigEvents is null. The method then
-						// returns without saving relations and without sending any message.
+						// If the book or plan table already existed, the big events or the plans
+						// are read from the files again for the links below.
 						if (bigEvents == null)
-							return;
+							bigEvents = txtParser.parserBigEvent();
+						if (kyplans == null)
+							kyplans = txtParser.parserPlans();
 						// Every big event is linked to every plan. For example, 3 events and 2
 						// plans add 6 relations.
 						for (KaoYanBook bEvent : bigEvents) {
@@ -120,7 +122,7 @@ public class DbPreAdd {
 				}
 			}
 		});
-		thread.run();
+		thread.start();
 	}
 
 	/**

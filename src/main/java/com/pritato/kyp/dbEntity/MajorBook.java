@@ -9,6 +9,9 @@ import java.sql.Date;
  */
 @Table(name="majorbook")
 public class MajorBook extends KaoYanBook{
+	public MajorBook() {
+	}
+
 	public MajorBook(String name, int level, Date triggerTime) {
 		super(name, level, triggerTime);
 	}

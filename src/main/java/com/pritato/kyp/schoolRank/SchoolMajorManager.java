@@ -167,8 +167,8 @@ public class SchoolMajorManager {
 	 */
 	public List<Major> getMajorsBySchool(String schoolName) {
 		List<Major> majors = new ArrayList<Major>();
-		// The name and type columns are read from the joined row below.
-		String sql = "select * from major ,majorschool,school where major.id=majorschool.id and school.id=majorschool.id and school.name= ?";
+		// The major's name and type columns are read from the joined row below.
+		String sql = "select major.* from major ,majorschool,school where major.id=majorschool.major and school.id=majorschool.school and school.name= ?";
 		List<DbModel> dbM;
 		try {
 			dbM = db.findDbModelAll(new SqlInfo(sql, schoolName));

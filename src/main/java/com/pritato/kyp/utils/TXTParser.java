@@ -115,6 +115,7 @@ public class TXTParser {
 					mathMajors.add(mathMajor);
 				}
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -191,6 +192,7 @@ public class TXTParser {
 				}
 				sentences.add(sentence);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -237,6 +239,7 @@ public class TXTParser {
 				book.setLevel(-1);
 				events.add(book);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -274,6 +277,7 @@ public class TXTParser {
 				}
 				list.add(line);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -335,6 +339,7 @@ public class TXTParser {
 				}
 
 			}
+			bufferedReader.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -401,6 +406,7 @@ public class TXTParser {
 				plan.setName(planName);
 				plans.add(plan);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -440,6 +446,7 @@ public class TXTParser {
 				book.setSubject(subject);
 				books.add(book);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -524,6 +531,7 @@ public class TXTParser {
 				}
 
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -557,6 +565,7 @@ public class TXTParser {
 					relations.add(relation);
 				}
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -598,6 +607,7 @@ public class TXTParser {
 				scoreLine.setScoreSingleB2(Integer.parseInt(strings[6]));
 				scoreLines.add(scoreLine);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -637,6 +647,7 @@ public class TXTParser {
 				// read before the failure.
 				content.append(line + "\r\n");
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -14,6 +14,7 @@ import android.widget.Button;
 import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.Screens;
 import com.pritato.kyp.dbEntity.KaoYanUser;
+import com.pritato.kyp.schoolRank.SchoolMajorManager;
 import com.pritato.kyp.userPreferance.UserManager;
 
 import org.junit.Before;
@@ -55,6 +56,13 @@ public class ActivitySchoolSettingTest {
 	public void majorOutsideMathListHasNoMathFlag() {
 		ActivitySchoolSetting setting = Screens.chooseSchoolAndMajor("哲学", "外国哲学");
 		assertFalse(new UserManager(setting).getLocalUser().getTargetMajor().isMathFlag());
+	}
+
+	@Test
+	public void aSchoolsMajorsAreFoundThroughItsRelations() {
+		SchoolMajorManager.preAdd(Screens.db());
+		assertEquals("[Major [name=计算机科学与技术, type=1], Major [name=物理, type=1]]",
+				new SchoolMajorManager(Screens.db()).getMajorsBySchool("南京大学").toString());
 	}
 
 	@Test

@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pritato.kaoyanbao.R;
+import com.pritato.kyp.Screens;
 import com.pritato.kyp.app.ActivityFrameMain;
 import com.pritato.kyp.app.ActivitySchoolSetting;
+import com.pritato.kyp.db.DbPreAdd;
 import com.pritato.kyp.dbEntity.KaoYanBook;
 import com.pritato.kyp.dbEntity.KaoYanPlan;
 import com.pritato.kyp.dbEntity.KaoYanUser;
 import com.pritato.kyp.dbEntity.PlanEventsRelation;
+import com.pritato.kyp.updateWork.UpdateWork;
+import com.pritato.kyp.utils.TXTParser;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -75,5 +82,35 @@ public class ActivityWelcomeTest {
 		next = startAndWait(welcome);
 		assertEquals(ActivityFrameMain.class.getName(), next.getComponent().getClassName());
 		assertEquals(4, db.count(KaoYanPlan.class));
+	}
+
+	@Test
+	public void aFirstRunCutShortAfterTheBooksIsCompletedOnTheNextStart() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		DbUtils db = DbUtils.create(app);
+		UpdateWork.updateCode(app, db);
+		db.saveAll(new TXTParser(app).parseBooks());
+		db.saveAll(new TXTParser(app).parserBigEvent());
+		Intent next = startAndWait(new ActivityWelcome[1]);
+		assertEquals(ActivitySchoolSetting.class.getName(), next.getComponent().getClassName());
+		assertEquals(7 + 1 + 4, db.count(Selector.from(PlanEventsRelation.class)
+				.where("kaoyanplan", "=", "稳扎稳打型")));
+	}
+
+	@Test
+	public void seedingRunsOnAWorkerAndReportsWhenDone() {
+		final int[] outcome = { -1 };
+		long start = System.currentTimeMillis();
+		DbPreAdd.preAdd(RuntimeEnvironment.getApplication(), Screens.db(),
+				new Handler(Looper.getMainLooper()) {
+					@Override
+					public void handleMessage(Message msg) {
+						outcome[0] = msg.what;
+					}
+				});
+		// the seeding itself pauses for a second
+		assertTrue(System.currentTimeMillis() - start < 1000);
+		Screens.waitFor(outcome);
+		assertEquals(DbPreAdd.MSG_INIT_FINISH, outcome[0]);
 	}
 }
