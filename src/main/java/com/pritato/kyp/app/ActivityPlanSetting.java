@@ -90,7 +90,7 @@ public class ActivityPlanSetting extends ActionBarActivity implements
 					ActivityManager.getInstance().finishPreActivity();
 					ActivityPlanSetting.this.finish();
 				}
-			}).run();
+			}).start();
 
 		}
 

@@ -71,8 +71,11 @@ public class VersionManager {
 							handler.sendMessage(message);
 						}
 
-						catch (JSONException e) {
+						catch (JSONException | NumberFormatException e) {
 							e.printStackTrace();
+							Message message = new Message();
+							message.what = VersionManager.VERSION_FAIL;
+							handler.sendMessage(message);
 						}
 					}
 

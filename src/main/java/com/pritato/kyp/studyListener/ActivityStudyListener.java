@@ -44,6 +44,7 @@ public class ActivityStudyListener extends ActionBarActivity {
 	TextView timeView;
 
 	Handler handler = new Handler();
+	private Timer timer;
 
 	@OnClick(R.id.study_stop)
 	void unlock(View view) {
@@ -56,7 +57,7 @@ public class ActivityStudyListener extends ActionBarActivity {
 	}
 
 	private void onClickBrag() {
-		// With no valid session nothing is shared and the activity stays open.
+		// With no valid session nothing is shared and the activity just closes.
 		if (mTencent.isSessionValid() && mTencent.getOpenId() != null) {
 			Bundle params = new Bundle();
 			// 分享的标题
@@ -89,6 +90,8 @@ public class ActivityStudyListener extends ActionBarActivity {
 					finish();
 				}
 			});
+		} else {
+			finish();
 		}
 	}
 
@@ -115,8 +118,9 @@ public class ActivityStudyListener extends ActionBarActivity {
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
 		// The Timer runs on its own thread, so each tick is posted to the handler created on the
-		// UI thread before timeView is touched.
-		new java.util.Timer().schedule(new java.util.TimerTask() {
+		// UI thread before timeView is touched. It is cancelled when the screen is destroyed.
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				handler.post(new Runnable() {
@@ -137,6 +141,12 @@ public class ActivityStudyListener extends ActionBarActivity {
 				});
 			}
 		}, 0, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ public class timeCountView extends TextView {
 	private long statTime;
 
 	Handler handler = new Handler();
+	private Timer timer;
 	public timeCountView(Context context) {
 		super(context);
 		startTimeCount();
@@ -39,14 +40,21 @@ public class timeCountView extends TextView {
 		statTime = System.currentTimeMillis();
 		
 		// postInvalidate may be called off the UI thread, so the Timer thread just queues a redraw
-		// each second.
-		new java.util.Timer().schedule(new java.util.TimerTask() {
+		// each second until the view leaves its window.
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				postInvalidate();
 			}
 		}, 0, 1000);
 		
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
 	}
 
 	@Override

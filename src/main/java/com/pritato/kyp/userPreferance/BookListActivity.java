@@ -99,7 +99,7 @@ public class BookListActivity extends ActionBarActivity implements AdapterView.O
 				// 需要判断是不是文科生
 				UserManager userManager = new UserManager(this);
 				Major major = userManager.getLocalUser().getTargetMajor();
-				if (!major.isMathFlag() && bookSubject.equals("数")) {
+				if (major != null && !major.isMathFlag() && bookSubject.equals("数")) {
 					continue;
 				}
 

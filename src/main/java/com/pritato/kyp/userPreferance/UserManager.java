@@ -52,20 +52,14 @@ public class UserManager {
 		boolean success = false;
 
 		if (ConnectionUtils.isNetworkConnected(context)) {
-			KaoYanUser localUser = getLocalUser();
+			final KaoYanUser localUser = getLocalUser();
 			localUser.setReg(true);
 			localUser.setPassword(password);
 			localUser.setAccount(account);
 			localUser.setName(nickName);
 
-			try {
-				db.update(localUser);
-			} catch (DbException e) {
-				e.printStackTrace();
-			}
-
 			HttpUtils httpUtils = new HttpUtils();
-			String url = "http://kaoyan-server.example/server/index.php?";
+			String url = "https://kaoyan-server.example/server/index.php?";
 
 			StringBuilder urlbuilder = new StringBuilder(url);
 			urlbuilder.append("action=reg&");
@@ -81,6 +75,12 @@ public class UserManager {
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							String responseText = "response:"
 									+ responseInfo.result;
+							// stored as registered only once the server has taken it
+							try {
+								db.update(localUser);
+							} catch (DbException e) {
+								e.printStackTrace();
+							}
 						}
 
 						@Override

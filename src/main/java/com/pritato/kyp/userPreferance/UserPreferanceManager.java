@@ -50,7 +50,7 @@ public class UserPreferanceManager {
 
 	public KaoYanPlan getKaoYanPlanByUser() {
 		KaoYanUser kaoYanUser = getUser();
-		return kaoYanUser.getKaoYanPlan();
+		return kaoYanUser == null ? null : kaoYanUser.getKaoYanPlan();
 	}
 
 	public List<KaoYanPlan> getPlanData() {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivityPlanSettingTest {
 
 	@Test
-	public void choosePlanAndDateThenSaveOpensMainFrameAndClosesSetup() {
+	public void choosePlanAndDateThenSaveOpensMainFrameAndClosesSetup() throws Exception {
 		Screens.seed();
 		ActivitySchoolSetting school = Screens.chooseSchoolAndMajor("工学", "计算机应用技术");
 		ActivityPlanSetting setting = Screens.open(ActivityPlanSetting.class, started(school));
@@ -53,6 +53,11 @@ public class ActivityPlanSettingTest {
 				((EditText) setting.findViewById(R.id.tView_startReviewTime)).getText().toString());
 
 		click(setting, R.id.save);
+		// the user is saved on a worker, which then opens the main frame
+		for (int i = 0; i < 100 && !setting.isFinishing(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
 		assertEquals(ActivityFrameMain.class.getName(), started(setting).getComponent().getClassName());
 		assertTrue(setting.isFinishing());
 		assertTrue(school.isFinishing());

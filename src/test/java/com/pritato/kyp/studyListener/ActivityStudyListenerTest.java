@@ -8,18 +8,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.Screens;
 import com.pritato.kyp.userTools.ActivityListenConfirm;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Job 13: sign in, count the study time, stop and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,26 @@ public class ActivityStudyListenerTest {
 		assertFalse(listener.getIntent().getBooleanExtra("login", true));
 		click(listener, R.id.study_stop);
 		assertTrue(listener.isFinishing());
+	}
+
+	@Test
+	public void onlineWithoutASessionStopCloses() throws Exception {
+		Field sessions = Tencent.class.getDeclaredField("SESSIONS");
+		sessions.setAccessible(true);
+		((Map<?, ?>) sessions.get(null)).clear();
+		ActivityStudyListener listener = open(ActivityStudyListener.class,
+				new Intent().putExtra("login", false));
+		click(listener, R.id.study_stop);
+		assertTrue(listener.isFinishing());
+	}
+
+	@Test
+	public void closedScreenStopsCounting() throws Exception {
+		ActivityController<ActivityStudyListener> controller = Robolectric
+				.buildActivity(ActivityStudyListener.class).setup();
+		controller.pause().stop().destroy();
+		String counted = shown(controller.get());
+		assertEquals(counted, shown(controller.get()));
 	}
 
 	@Test

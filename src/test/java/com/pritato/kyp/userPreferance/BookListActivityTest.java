@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.pritato.kaoyanbao.R;
 import com.pritato.kyp.Screens;
+import com.pritato.kyp.dbEntity.KaoYanUser;
 import com.pritato.kyp.kaoYanEvent.EvetInfo;
 
 import org.junit.Before;
@@ -57,6 +59,18 @@ public class BookListActivityTest {
 		assertFalse(rows.contains("高等数学"));
 		// 2 English, 2 political, the major course, 4 big events
 		assertEquals(9, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aUserWithoutAMajorSeesEveryBookAndCanAddOne() {
+		KaoYanUser user = new UserManager(list).getLocalUser();
+		user.setTargetMajor(null);
+		new UserPreferanceManager(Screens.db()).save(user);
+		list = open(BookListActivity.class, new Intent().putExtra("planName", "稳扎稳打型"));
+		assertTrue(rows().contains("高等数学"));
+		assertEquals(12, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
+		assertEquals("数学", ((Spinner) openFrom(list, R.id.addBook, EvetInfo.class)
+				.findViewById(R.id.subject)).getAdapter().getItem(0));
 	}
 
 	@Test

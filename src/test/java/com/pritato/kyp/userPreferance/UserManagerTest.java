@@ -1,6 +1,7 @@
 package com.pritato.kyp.userPreferance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.pritato.kyp.Screens;
 import com.pritato.kyp.dbEntity.KaoYanUser;
@@ -26,5 +27,15 @@ public class UserManagerTest {
 				+ "&kybpreschool=%E5%A4%8D%E6%97%A6+%E5%A4%A7%E5%AD%A6&kybtargetschool=null"
 				+ "&kybtargetmajor=null&kybregtime=null&kybstarttime=null&kybprogress=0",
 				UserManager.appendUserParam("http://a.example?x=1", RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
+	public void aRegistrationNoServerTookLeavesTheUserUnregistered() throws Exception {
+		new UserManager(RuntimeEnvironment.getApplication()).reg("kyb", "secret", "考研人");
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			Screens.idle();
+		}
+		assertFalse(Screens.db().findFirst(KaoYanUser.class).isReg());
 	}
 }
