@@ -72,9 +72,10 @@ public class ActivityCongratuation extends ActionBarActivity {
 			lastEvent(progerss, TYPE_LAST1);
 			break;
 		case TYPE_LAST3:
-			lastEvent(progerss, TYPE_LAST1);
+			lastEvent(progerss, TYPE_LAST3);
+			break;
 		case TYPE_LAST7:
-			lastEvent(progerss, TYPE_LAST1);
+			lastEvent(progerss, TYPE_LAST7);
 			break;
 		}
 	}

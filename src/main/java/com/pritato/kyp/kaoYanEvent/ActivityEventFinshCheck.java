@@ -42,8 +42,10 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 		ViewUtils.inject(this);
 		KaoYanBookManager bookManager  = new KaoYanBookManager(DbUtils.create(this));
 		// The list of books waiting to be judged. Every button handler below assumes it holds at
-		// least one book.
+		// least one book, so with none the screen closes.
 		books = bookManager.getFinishBook();
+		if (books.isEmpty())
+			finish();
 		showCurrentMission();
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -103,7 +103,8 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 		// 加载科目
 		UserManager userManager = new UserManager(this);
 		KaoYanUser localUser = userManager.getLocalUser();
-		boolean mathFlag = localUser.getTargetMajor().isMathFlag();
+		boolean mathFlag = localUser.getTargetMajor() == null
+				|| localUser.getTargetMajor().isMathFlag();
 		// The major's math flag picks the subject arrays. Each display array and its real array
 		// must match in length and order, because one spinner position indexes both.
 		if (mathFlag) {
@@ -175,6 +176,7 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 					return;
 				// 加载事件名
 				editTextEventName.setText(relation.getKaoYanBook().getName());
+				firstEdit = true;
 				// 加载日期
 				editTextStartTime.setText(relation.getTriggerTime().toString());
 				// Dates are shown as text, and saveAndBack parses that text back with
@@ -227,9 +229,10 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 
 	@OnClick(R.id.editText_eventName)
 	void editName(View v) {
-		// firstEdit is false unless set elsewhere, so every tap clears the name field.
+		// Only the first tap clears the placeholder; a loaded or typed name stays.
 		if (!firstEdit)
 			editTextEventName.setText("");
+		firstEdit = true;
 	}
 
 	/**
@@ -314,9 +317,9 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 				db.saveOrUpdate(book);
 				db.saveOrUpdate(relation);
 			} catch (DbException e) {
-				// A DbException is only logged. The add path still returns RESULT_OK with the
-				// success message.
+				// On failure no result is set and the screen stays open.
 				e.printStackTrace();
+				return;
 			}
 			msg = "任务添加成功";
 			intent.putExtra("msg", msg);
@@ -399,7 +402,7 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 						finish();
 					}
 				}).create();
-		finish();
+		dialog.show();
 	}
 
 	private PlanEventsRelation relation;

@@ -36,8 +36,8 @@ public class PlanEventsManager {
 		}
 		// Multiplying by 100 before the integer division keeps the percentage. For example, 3 of 8
 		// gives 300/8 = 37, truncated. Dividing first would give 0 whenever the first count is
-		// below the total.
-		return 100*countFinish/countTotal;
+		// below the total. A plan with no tasks counts as 0%.
+		return countTotal == 0 ? 0 : 100*countFinish/countTotal;
 	}
 
 

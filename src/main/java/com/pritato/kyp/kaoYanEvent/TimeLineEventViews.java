@@ -78,7 +78,7 @@ public class TimeLineEventViews implements View.OnClickListener {
 			// 如果是番外则字体变大
 			if (complexEvents.get(i).getLevel() == -1) {
 				flatButton.setTextSize(25);
-				break;
+				continue;
 			}
 			flatButton.setOnClickListener(new eventClickListener(complexEvents
 					.get(i), context));

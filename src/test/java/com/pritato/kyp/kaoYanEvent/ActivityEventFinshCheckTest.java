@@ -57,4 +57,16 @@ public class ActivityEventFinshCheckTest {
 		click(done, R.id.buttonBackMain);
 		assertTrue(done.isFinishing());
 	}
+
+	@Test
+	public void withNothingEndingTodayTheCheckCloses() {
+		Screens.seed();
+		assertTrue(open(ActivityEventFinshCheck.class).isFinishing());
+	}
+
+	@Test
+	public void aPlanWithoutTasksShowsNoProgress() {
+		ActivityCongratuation done = open(ActivityCongratuation.class);
+		assertEquals("0%", ((TextView) done.findViewById(R.id.textPercent)).getText().toString());
+	}
 }

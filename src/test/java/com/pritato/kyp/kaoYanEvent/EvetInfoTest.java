@@ -89,6 +89,23 @@ public class EvetInfoTest {
 	}
 
 	@Test
+	public void tappingTheNameClearsOnlyThePlaceholder() throws Exception {
+		EvetInfo add = openForm(new Intent().putExtra("type", EvetInfo.TYPE_ADD));
+		EditText name = (EditText) add.findViewById(R.id.editText_eventName);
+		click(add, R.id.editText_eventName);
+		assertEquals("", name.getText().toString());
+		name.setText("错题本");
+		click(add, R.id.editText_eventName);
+		assertEquals("错题本", name.getText().toString());
+
+		int id = relationOf("线性代数").getKaoYanBook().getId();
+		EvetInfo edit = openForm(new Intent().putExtra("type", EvetInfo.TYPE_EDIT).putExtra("bookid", id));
+		click(edit, R.id.editText_eventName);
+		assertEquals("线性代数",
+				((EditText) edit.findViewById(R.id.editText_eventName)).getText().toString());
+	}
+
+	@Test
 	public void editLoadsTheBookAndStoresChanges() throws Exception {
 		int id = relationOf("线性代数").getKaoYanBook().getId();
 		EvetInfo form = openForm(new Intent().putExtra("type", EvetInfo.TYPE_EDIT).putExtra("bookid", id));
