@@ -1,6 +1,6 @@
 /*
- * Stand-in for xUtils 2's HttpUtils (no registry serves xUtils): send() makes a real HTTP request on a
- * worker thread through HttpURLConnection (so http.proxyHost/http.proxyPort apply) and calls back on
+ * Stand-in for xUtils 2's HttpUtils (no registry serves xUtils): send() makes a real HTTP(S) request
+ * on a worker thread through HttpURLConnection (so the JVM's proxy settings apply) and calls back on
  * the main thread with the body as text.
  */
 package com.lidroid.xutils;

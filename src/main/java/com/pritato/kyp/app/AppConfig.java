@@ -1,7 +1,7 @@
 package com.pritato.kyp.app;
 
 public class AppConfig {
-	public static final String URL_HOST = "http://host.example";
+	public static final String URL_HOST = "https://host.example";
 	
 	/********************************************************/
 	/*	for the rank

@@ -49,8 +49,8 @@ public class ActivityUserPreferanceTest {
 
 	@After
 	public void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 		if (server != null) {
 			server.stop();
 		}
@@ -58,8 +58,8 @@ public class ActivityUserPreferanceTest {
 
 	/** Points the app's host at this port, checks the version and waits for the answer. */
 	private void checkVersion(int port, String expected) throws InterruptedException {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(port));
 		ShadowToast.reset();
 		click(preference, R.id.checkVersion);
 		for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
