@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the main frame's pages, the message a task screen returns, the daily check. */
+/** The main frame's pages, the message a task screen returns, the daily check. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFrameMainTest {
 

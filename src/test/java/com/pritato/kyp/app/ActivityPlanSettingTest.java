@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: plan type through the plan list and its books, start date, save. */
+/** Plan type through the plan list and its books, start date, save. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPlanSettingTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: target and undergraduate school, top major and major. */
+/** Target and undergraduate school, top major and major. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySchoolSettingTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the daily check walks the books ending today, then shows the plan's progress. */
+/** The daily check walks the books ending today, then shows the plan's progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEventFinshCheckTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the task form adds, validates, edits and gives up a task. */
+/** The task form adds, validates, edits and gives up a task. */
 @RunWith(RobolectricTestRunner.class)
 public class EvetInfoTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 and 10: the share and data pages' two web panels. */
+/** The share and data pages' two web panels. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionShareViewTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a tip shows its title and the text of its asset file. */
+/** A tip shows its title and the text of its asset file. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTipTest {
 

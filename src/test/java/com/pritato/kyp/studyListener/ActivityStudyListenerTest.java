@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job 13: sign in, count the study time, stop and share. */
+/** Sign in, count the study time, stop and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStudyListenerTest {
 

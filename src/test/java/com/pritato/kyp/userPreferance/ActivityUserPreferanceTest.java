@@ -34,7 +34,7 @@ import java.net.ServerSocket;
 
 import versionserver.VersionServer;
 
-/** Job 12: the user preference screen and the version check against the version server. */
+/** The user preference screen and the version check against the version server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserPreferanceTest {
 	private VersionServer server;

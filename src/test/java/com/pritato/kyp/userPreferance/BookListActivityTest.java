@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a plan's books, with add and edit through the task form. */
+/** A plan's books, with add and edit through the task form. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListActivityTest {
 

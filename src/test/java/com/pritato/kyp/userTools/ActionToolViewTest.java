@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11 with the about and ring screens: the tool page's buttons. */
+/** The tool page's buttons, with the about and ring screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionToolViewTest {
 

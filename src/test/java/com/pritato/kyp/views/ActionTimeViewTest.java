@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the time page's day slots and whole-plan timeline. */
+/** The time page's day slots and whole-plan timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionTimeViewTest {
 

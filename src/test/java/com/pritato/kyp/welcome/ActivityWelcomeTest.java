@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start screen seeds the database on a first run and opens the next screen. */
+/** The start screen seeds the database on a first run and opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWelcomeTest {
 
