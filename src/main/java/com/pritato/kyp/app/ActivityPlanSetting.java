@@ -78,12 +78,10 @@ public class ActivityPlanSetting extends ActionBarActivity implements
 
 				@Override
 				public void run() {
-					com.lidroid.xutils.DbUtils db = DbUtils
-							.create(ActivityPlanSetting.this);
+					DbUtils db = DbUtils.create(ActivityPlanSetting.this);
 					UserPreferanceManager manager = new UserPreferanceManager(
 							db);
 					manager.save(user);
-					Message message = new Message();
 					Intent intent = new Intent(ActivityPlanSetting.this,
 							ActivityFrameMain.class);
 					ActivityPlanSetting.this.startActivity(intent);
@@ -101,8 +99,7 @@ public class ActivityPlanSetting extends ActionBarActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			if (data != null) {
-				String strPlan = data.getStringExtra("plan");
-				plan = strPlan;
+				plan = data.getStringExtra("plan");
 			}
 			if (plan != null) {
 				btnPlan.setText(plan);

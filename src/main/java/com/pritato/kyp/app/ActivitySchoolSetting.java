@@ -138,7 +138,7 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 		}
 		if (major != null) {
 			TXTParser parser = new TXTParser(this);
-			java.util.List<String> mathMajors = parser.parserMathMajors();
+			List<String> mathMajors = parser.parserMathMajors();
 			for (String string : mathMajors) {
 				// 如果数学系
 				if (major.getName().equals(string )) {

@@ -92,7 +92,7 @@ public class DbPreAdd {
 						db.saveAll(planEvents);
 					}
 					// Fetches the first unregistered user, ordered by id descending.
-					KaoYanUser kyu = (KaoYanUser) db.findFirst(Selector.from(
+					KaoYanUser kyu = db.findFirst(Selector.from(
 							KaoYanUser.class).where("isreg", "=", false)
 							.orderBy("id", true));
 					// A local user with the default plan is created only when none exists, so
@@ -131,7 +131,7 @@ public class DbPreAdd {
 	 */
 	private static void oldUpdateWork(DbUtils db, Context context) {
 		try {
-			VersionInfo v = (VersionInfo) db.findFirst(Selector.from(
+			VersionInfo v = db.findFirst(Selector.from(
 					VersionInfo.class).orderBy("id", true));
 			try {
 				PackageManager manager = context.getPackageManager();

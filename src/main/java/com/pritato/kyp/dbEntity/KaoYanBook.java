@@ -73,15 +73,11 @@ public class KaoYanBook extends KaoYanEvent {
 	 * finishTime with false. Subject is not carried into either copy.
 	 */
 	public KaoYanBook getTriggerEvent() {
-		KaoYanBook kyb = new KaoYanBook(this.getId(), name, level, triggerTime,
-				true);
-		return kyb;
+		return new KaoYanBook(this.getId(), name, level, triggerTime, true);
 	}
 
 	public KaoYanBook getFinishEvent() {
-		KaoYanBook kyb = new KaoYanBook(this.getId(), name, level, finishTime,
-				false);
-		return kyb;
+		return new KaoYanBook(this.getId(), name, level, finishTime, false);
 	}
 
 	public int getWorkType() {

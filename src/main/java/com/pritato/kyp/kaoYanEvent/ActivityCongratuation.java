@@ -81,15 +81,13 @@ public class ActivityCongratuation extends ActionBarActivity {
 	}
 
 	private void lastEvent(long progerss, int i) {
-		long percent = progerss;
 		//当前进度
-		textPercent.setText(String.valueOf(percent) + "%");
+		textPercent.setText(String.valueOf(progerss) + "%");
 	}
 
 	private void finishEvent(long progerss) {
-		long percent = progerss;
 		//当前进度
-		textPercent.setText(String.valueOf(percent) + "%");
+		textPercent.setText(String.valueOf(progerss) + "%");
 	}
 
 	@Override

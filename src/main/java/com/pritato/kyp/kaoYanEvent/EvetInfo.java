@@ -118,9 +118,8 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 			subjectNameData = getResources().getStringArray(
 					R.array.subjectsForOthers);
 		}
-		int itemID = R.layout.spinner_item;
-		ArrayAdapter<String> spAdapter = new ArrayAdapter<String>(this, itemID,
-				subjectNameData);
+		ArrayAdapter<String> spAdapter = new ArrayAdapter<String>(this,
+				R.layout.spinner_item, subjectNameData);
 		spSubject.setAdapter(spAdapter);
 		spSubject
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -288,7 +287,6 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 		}
 		Intent intent = new Intent(this, ActivityFrameMain.class);
 
-		String msg = null;
 		switch (type) {
 		case TYPE_ADD:
 			KaoYanBook book = new KaoYanBook();
@@ -321,8 +319,7 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 				e.printStackTrace();
 				return;
 			}
-			msg = "任务添加成功";
-			intent.putExtra("msg", msg);
+			intent.putExtra("msg", "任务添加成功");
 			setResult(RESULT_OK, intent);
 			finish();
 
@@ -344,8 +341,7 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 						.getText().toString()));
 				db.saveOrUpdate(book2);
 				db.saveOrUpdate(relation);
-				msg = "任务修改成功";
-				intent.putExtra("msg", msg);
+				intent.putExtra("msg", "任务修改成功");
 				setResult(RESULT_OK, intent);
 				finish();
 			} catch (DbException e) {

@@ -78,7 +78,6 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 				// One incomplete row, or no major, discards the whole page as null.
 				if (userPreferance == null || kaoYanBook == null
 						|| kaoYanBook.getSubject() == null) {
-					eventList = null;
 					return null;
 				}
 				// 过滤

@@ -51,7 +51,7 @@ public class KaoYanMissionManager {
 			// 24L makes the day-to-millisecond product a long. For example, 30 days adds
 			// 30*86,400,000 = 2,592,000,000 ms, which would overflow an int. A negative number
 			// moves the finish time earlier.
-			Date newFinishTime = new java.sql.Date(relation.getFinishTime().getTime()+number*24L*3600*1000);
+			Date newFinishTime = new Date(relation.getFinishTime().getTime()+number*24L*3600*1000);
 			relation.setFinishTime(newFinishTime);
 			db.saveOrUpdate(relation);
 		} catch (DbException e) {

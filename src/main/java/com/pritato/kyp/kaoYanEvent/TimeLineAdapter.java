@@ -117,7 +117,7 @@ public class TimeLineAdapter  extends SimpleAdapter {
 		// A recycled convertView still holds the previous row's buttons, so they are removed
 		// before the new ones are added.
 		btn_layout.removeAllViews();
-		final TextView time = ((TextView) convertView.findViewById(R.id.time));
+		final TextView time = (TextView) convertView.findViewById(R.id.time);
 		final Item item = items.get(position);
 		time.setText(item.date);
 		// 按钮部分
@@ -130,8 +130,7 @@ public class TimeLineAdapter  extends SimpleAdapter {
 		boolean[] beginFlags = item.beginFlag;
 		boolean[] firstFlags = item.firstFlag;
 		for (int i = 0; i < books.length; i++) {
-			FlatButton btnBook;
-			btnBook = new FlatButton(context);
+			FlatButton btnBook = new FlatButton(context);
 			btnBook.setTextSize(18);
 			btnBook.setLayoutParams(btnLP);
 			btnBook.setGravity(Gravity.LEFT); 

@@ -42,8 +42,7 @@ public class eventClickListener implements  View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 页面的跳转
-		Intent intent;
-		intent = new Intent(context, EvetInfo.class);
+		Intent intent = new Intent(context, EvetInfo.class);
 		// Level -1 events and the book named "专业一复习" open nothing. Every other book opens EvetInfo
 		// with its bookid and type 1.
 		if(bookLevel==-1){

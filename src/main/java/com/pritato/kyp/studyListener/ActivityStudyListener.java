@@ -109,8 +109,7 @@ public class ActivityStudyListener extends ActionBarActivity {
 		// 顶部信息的注入
 		ViewUtils.inject(this);
 		// 读取登录标志
-		Intent inIntent = getIntent();
-		loginFlag = inIntent.getBooleanExtra("login", false);
+		loginFlag = getIntent().getBooleanExtra("login", false);
 
 		// 开始计时。
 		startTime = System.currentTimeMillis();

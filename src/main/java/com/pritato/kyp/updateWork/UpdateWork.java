@@ -73,7 +73,7 @@ public class UpdateWork {
 					.parserSimpleEvents("bigevent.txt");
 			for (KaoYanBook book : bigEvents) {
 				PlanEventsRelation relation = new PlanEventsRelation();
-				List<KaoYanBook> bs = (List<KaoYanBook>) db.findAll(Selector
+				List<KaoYanBook> bs = db.findAll(Selector
 						.from(KaoYanBook.class).where("name", "=",
 								book.getName()));
 

@@ -73,8 +73,6 @@ public class UserManager {
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
-							String responseText = "response:"
-									+ responseInfo.result;
 							// stored as registered only once the server has taken it
 							try {
 								db.update(localUser);
@@ -174,9 +172,8 @@ public class UserManager {
 	}
 
 	public static String appendUserParam(String url, Context context) {
-		String urlresult = url;
 		UserManager manager = new UserManager(context);
-		return (urlresult + manager.getUserURLParam()).trim();
+		return (url + manager.getUserURLParam()).trim();
 	}
 
 	public static void preAdd(DbUtils db) {

@@ -205,17 +205,14 @@ public class TXTParser {
 	
 	/*-----------------------------------------简单的事件条目（如大事件，就是指在一段时间内的事件）---------------------------------------------------------------------------*/
 	public List<KaoYanBook> parserBigEvent(){
-		String file = FILE_BIGEVENT;
-		return parserSimpleEvents(file);
+		return parserSimpleEvents(FILE_BIGEVENT);
 	}
 	
 	/*-----------------------------------------简单的事件条目的获取---------------------------------------------------------------------------*/
 	public List<KaoYanBook> parserSimpleEvents(String file) {
-		String fileName = null;//字符文件的文件名
-		fileName = file;
 		List<KaoYanBook> events = new ArrayList<KaoYanBook>();
 		try {
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open(file);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -294,8 +291,7 @@ public class TXTParser {
 		List<PlanEventsRelation> planEvents = new ArrayList<PlanEventsRelation>();
 		
 		try {
-			String fileName = path;
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open(path);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -389,8 +385,7 @@ public class TXTParser {
 		
 
 		try {
-			String fileName = FILE_PLAN;
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open(FILE_PLAN);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -420,8 +415,7 @@ public class TXTParser {
 		
 
 		try {
-			String fileName = path;
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open(path);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -429,9 +423,7 @@ public class TXTParser {
 			boolean preDone = false;
 			while ((line = bufferedReader.readLine()) != null) {
 
-				String newLine = line;
-
-				String[] sLine = newLine.split("，");
+				String[] sLine = line.split("，");
 
 				if (!preDone) {
 					sLine[0] = sLine[0].substring(1);
@@ -489,8 +481,7 @@ public class TXTParser {
 		List<Major> majors = new ArrayList<Major>();
 
 		try {
-			String fileName = FILE_MAJOR;
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open(FILE_MAJOR);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -499,9 +490,7 @@ public class TXTParser {
 			boolean preDone = false;
 			while ((line = bufferedReader.readLine()) != null) {
 
-				String newLine = line;
-
-				String[] sLine = newLine.split("，");
+				String[] sLine = line.split("，");
 
 				if (!preDone) {
 					sLine[0] = sLine[0].substring(1);
@@ -543,8 +532,7 @@ public class TXTParser {
 	public List<SchoolTopMajorRelation> parserSchoolTopMajorRelation() {
 		List<SchoolTopMajorRelation> relations = new ArrayList<SchoolTopMajorRelation>();
 		try {
-			String fileName = FILE_RANK;
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open(FILE_RANK);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -628,8 +616,7 @@ public class TXTParser {
 	public KaoYanTip parserKaoYanTip(String path) {
 		StringBuilder content = new StringBuilder();
 		try {
-			String fileName = path;
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open(path);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -651,8 +638,7 @@ public class TXTParser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		KaoYanTip tip = new KaoYanTip(content.toString());
-		return tip;
+		return new KaoYanTip(content.toString());
 
 	}
 

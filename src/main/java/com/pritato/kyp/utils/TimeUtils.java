@@ -36,16 +36,14 @@ public class TimeUtils {
 	 */
 	public static Date getDateToday() {
 		java.util.Date d = new java.util.Date();
-		java.sql.Date sd = new java.sql.Date(d.getTime());
-		String strd = sd.toString();		
-		return parseSqlDate(strd);
+		Date sd = new Date(d.getTime());
+		return parseSqlDate(sd.toString());
 	}
 
 	// yyyy-mm-dd
 	public static String getStrDateToday() {
 		java.util.Date d = new java.util.Date();
-		java.sql.Date sd = new java.sql.Date(d.getTime());
-		String strd = sd.toString();		
-		return strd;
+		Date sd = new Date(d.getTime());
+		return sd.toString();
 	}
 }

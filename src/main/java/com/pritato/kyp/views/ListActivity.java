@@ -203,8 +203,7 @@ public class ListActivity extends ActionBarActivity implements
 
 	private List<String> getProvinceData() {
 		TXTParser txtParser = new TXTParser(this);
-		List<String> data = txtParser.parserProvince();
-		return data;
+		return txtParser.parserProvince();
 	}
 
 	/**
@@ -235,8 +234,7 @@ public class ListActivity extends ActionBarActivity implements
 	 * Returns names of majors whose top major equals topMajor, in parse order.
 	 */
 	private List<String> getMajorData(String topMajor) {
-		List<String> data;
-		data = new ArrayList<String>();
+		List<String> data = new ArrayList<String>();
 		TXTParser txtParser = new TXTParser(this);
 		List<Major> data2 = txtParser.parseMajors();
 		for (int i = 0; i < data2.size(); i++) {
@@ -249,8 +247,7 @@ public class ListActivity extends ActionBarActivity implements
 
 	private List<String> getTopMajorData() {
 		TXTParser txtParser = new TXTParser(this);
-		List<String> data = txtParser.parserTopMajors();
-		return data;
+		return txtParser.parserTopMajors();
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class ActivityWelcome extends ActionBarActivity {
      */
     Handler handler = new Handler() {
 
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     ready = true;
