@@ -54,7 +54,7 @@ public class ActivityPlanSetting extends ActionBarActivity implements
 	@OnClick(R.id.btn_plan_tpe)
 	void choosePlanType(View view) {
 		Intent intent = new Intent(this, ListActivity.class);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", ListActivity.TYPE_PLAN);
 		startActivityForResult(intent, 0);
 	}
 

@@ -50,14 +50,14 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 	@OnClick(R.id.btn_province_select)
 	public void goToProvinceSetting(View view) {
 		Intent intent = new Intent(this, ListActivity.class);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", ListActivity.TYPE_PROCINCE);
 		startActivityForResult(intent, 0);
 	}
 
 	@OnClick(R.id.btn_preprovince_select)
 	public void goToPreProvinceSetting(View view) {
 		Intent intent = new Intent(this, ListActivity.class);
-		intent.putExtra("type", 5);
+		intent.putExtra("type", ListActivity.TYPE_PREPROVINCE);
 		startActivityForResult(intent, 0);
 	}
 
@@ -67,7 +67,7 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 			Toast.makeText(this, "请先选择报考学校所在省份", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(this, ListActivity.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", ListActivity.TYPE_SCHOOL);
 			intent.putExtra("province", btnProvinceSelect.getText());
 			startActivityForResult(intent, 0);
 		}
@@ -80,7 +80,7 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 			Toast.makeText(this, "请先选择本科学校所在省份", Toast.LENGTH_SHORT).show();
 		}else {
 			Intent intent = new Intent(this, ListActivity.class);
-			intent.putExtra("type", 4);
+			intent.putExtra("type", ListActivity.TYPE_PRESCHOOL);
 			intent.putExtra("province", btnPreProvinceSelect.getText());
 			startActivityForResult(intent, 0);
 		}		
@@ -92,7 +92,7 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 			Toast.makeText(this, "请先选择报考的专业类别", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(this, ListActivity.class);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", ListActivity.TYPE_MAJOR);
 			String topMajor = btnTopMajorSelect.getText().toString();
 			intent.putExtra("topmajor", topMajor);
 
@@ -103,7 +103,7 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 	@OnClick(R.id.btn_topmajor_select)
 	public void goToTopMajorSetting(View view) {
 		Intent intent = new Intent(this, ListActivity.class);
-		intent.putExtra("type", 6);
+		intent.putExtra("type", ListActivity.TYPE_TOPMAJOR);
 		startActivityForResult(intent, 0);
 	}
 
@@ -162,25 +162,25 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 			int type = data.getIntExtra("type", 0);
 			switch (type) {
 			// target school
-			case 1:
+			case ListActivity.TYPE_SCHOOL:
 				school = data.getStringExtra("school");
 				btnSchoolSelect.setText(school);
 				targetSchool = new School();
 				targetSchool.setName(btnSchoolSelect.getText().toString());
 				break;
-			case 0:
+			case ListActivity.TYPE_PROCINCE:
 				String preprovince = data.getStringExtra("province");
 				btnProvinceSelect.setText(preprovince);
 				break;
 			// major
-			case 2:
+			case ListActivity.TYPE_MAJOR:
 				String strmajor = data.getStringExtra("major");
 				btnMajorSelect.setText(strmajor);
 				major = new Major();
 				major.setName(btnMajorSelect.getText().toString());
 				major.setTopMajor(btnTopMajorSelect.getText().toString());
 				break;
-			case 4:
+			case ListActivity.TYPE_PRESCHOOL:
 				preschool = data.getStringExtra("school");
 
 				btnPreSchoolSelect.setText(preschool);
@@ -188,11 +188,11 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 				preSchool.setName(btnPreSchoolSelect.getText().toString());
 				break;
 			// pre school province
-			case 5:
+			case ListActivity.TYPE_PREPROVINCE:
 				String province = data.getStringExtra("province");
 				btnPreProvinceSelect.setText(province);
 				break;
-			case 6:
+			case ListActivity.TYPE_TOPMAJOR:
 
 				String topmajor = data.getStringExtra("topmajor");
 				btnTopMajorSelect.setText(topmajor);

@@ -23,9 +23,8 @@ public class DailyTaskClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// This string equals DailyTasksManager.OTHER_MATH_NAME, the name math books get for a
-		// major without math.
-		if(!kaoYanEvent.getName().equals("专业一复习")){
+		// OTHER_MATH_NAME is the name math books get for a major without math.
+		if(!kaoYanEvent.getName().equals(DailyTasksManager.OTHER_MATH_NAME)){
 			Intent intent=new Intent(context, EvetInfo.class);
 			intent.putExtra("name", kaoYanEvent.getName());
 			intent.putExtra("level", kaoYanEvent.getLevel());

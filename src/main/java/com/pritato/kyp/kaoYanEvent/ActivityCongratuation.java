@@ -22,11 +22,11 @@ public class ActivityCongratuation extends ActionBarActivity {
 	 * These values must match the int "type" extras sent by ActivityEventFinshCheck: 0 for
 	 * complete, then 1, 2 and 3 for the last-1, last-3 and last-7 buttons.
 	 */
-	private static final int TYPE_FINISH = 0;// 完成该计划
-	private static final int TYPE_LAST1 = 1;// 早起一回合
+	static final int TYPE_FINISH = 0;// 完成该计划
+	static final int TYPE_LAST1 = 1;// 早起一回合
 
-	private static final int TYPE_LAST3 = 2;// 早起3回合
-	private static final int TYPE_LAST7 = 3;// 早起7回合
+	static final int TYPE_LAST3 = 2;// 早起3回合
+	static final int TYPE_LAST7 = 3;// 早起7回合
 	@ViewInject(R.id.textPercent)
 	TextView textPercent;
 
@@ -58,10 +58,10 @@ public class ActivityCongratuation extends ActionBarActivity {
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-		// A missing extra defaults to 0, which is TYPE_FINISH. The check screen's "fail" extra is
+		// A missing extra defaults to TYPE_FINISH. The check screen's "fail" extra is
 		// a String, and getIntExtra returns the default for a non-int value, so it also lands
 		// here.
-		int type = getIntent().getIntExtra("type", 0);
+		int type = getIntent().getIntExtra("type", TYPE_FINISH);
 		PlanEventsManager planManager = new PlanEventsManager(this);
 		long progerss = planManager.getUserProgressPercent();
 		switch (type) {

@@ -74,8 +74,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 		else{
 			Intent intent = new Intent(ActivityEventFinshCheck.this,
 					ActivityCongratuation.class);
-			// ActivityCongratuation 以 int 读取 type
-			intent.putExtra("type", 0);
+			intent.putExtra("type", ActivityCongratuation.TYPE_FINISH);
 			startActivity(intent);
 			finish();
 		}
@@ -94,7 +93,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 		else{
 			Intent intent = new Intent(ActivityEventFinshCheck.this,
 					ActivityCongratuation.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", ActivityCongratuation.TYPE_LAST1);
 			startActivity(intent);
 			finish();
 		}
@@ -111,7 +110,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 		else{
 			Intent intent = new Intent(ActivityEventFinshCheck.this,
 					ActivityCongratuation.class);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", ActivityCongratuation.TYPE_LAST3);
 			startActivity(intent);
 			finish();
 		}
@@ -128,7 +127,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 		else{
 			Intent intent = new Intent(ActivityEventFinshCheck.this,
 					ActivityCongratuation.class);
-			intent.putExtra("type", 3);
+			intent.putExtra("type", ActivityCongratuation.TYPE_LAST7);
 			startActivity(intent);
 			finish();
 		}
@@ -145,7 +144,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 		else{
 			Intent intent = new Intent(ActivityEventFinshCheck.this,
 					ActivityCongratuation.class);
-			// A String extra is sent here, which the congratulation screen reads as type 0.
+			// A String extra is sent here, which the congratulation screen reads as TYPE_FINISH.
 			intent.putExtra("type", "fail");
 			startActivity(intent);
 			finish();

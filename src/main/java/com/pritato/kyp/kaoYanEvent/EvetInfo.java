@@ -137,7 +137,7 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 				});
 
 		// 添加或修改
-		type = getIntent().getIntExtra("type", 1);
+		type = getIntent().getIntExtra("type", TYPE_EDIT);
 		// After the activity is recreated, the fragment manager restores the picker by its tag.
 		// Pointing its listener at this instance makes picked dates reach the current fields.
 		if (savedInstanceState != null) {
@@ -147,7 +147,7 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 				dpd.setOnDateSetListener(this);
 			}
 		}
-		// A missing "type" extra defaults to 1, so the screen opens in TYPE_EDIT mode. Any other
+		// A missing "type" extra opens the screen in TYPE_EDIT mode. Any other
 		// value leaves the buttons and title as the layout sets them.
 		switch (type) {
 		case TYPE_ADD:

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.pritato.kyp.dailyTask.DailyTasksManager;
+
 /**
  * Fields a constructor does not set keep their defaults: bookLevel 0, bookName null.
  */
@@ -43,14 +45,14 @@ public class eventClickListener implements  View.OnClickListener {
 	public void onClick(View view) {
 		// 页面的跳转
 		Intent intent = new Intent(context, EvetInfo.class);
-		// Level -1 events and the book named "专业一复习" open nothing. Every other book opens EvetInfo
-		// with its bookid and type 1.
+		// Level -1 events and the book named OTHER_MATH_NAME open nothing. Every other book opens
+		// EvetInfo with its bookid and TYPE_EDIT.
 		if(bookLevel==-1){
 		}else{
-			if("专业一复习".equals(bookName)){
+			if(DailyTasksManager.OTHER_MATH_NAME.equals(bookName)){
 			}else{
 				intent.putExtra("bookid", bookId);
-				intent.putExtra("type", 1);
+				intent.putExtra("type", EvetInfo.TYPE_EDIT);
 				((Activity)context).startActivityForResult(intent,0);
 			}
 		}

@@ -31,14 +31,14 @@ public class ActivityUserPreferance extends ActionBarActivity {
 	@OnClick(R.id.goToReg)
 	void goToReg(View view) {
 		Intent intent = new Intent(this, ActivityWebView.class);
-		intent.putExtra("action", 0);
+		intent.putExtra("action", ActivityWebView.ACTION_REG);
 		startActivity(intent);
 	}
 
 	@OnClick(R.id.goToFriends)
 	void goToFriends(View view) {
 		Intent intent = new Intent(this, ActivityWebView.class);
-		intent.putExtra("action", 1);
+		intent.putExtra("action", ActivityWebView.ACTION_FRIENDS);
 		startActivity(intent);
 	}
 
@@ -51,19 +51,19 @@ public class ActivityUserPreferance extends ActionBarActivity {
 		ActivityManager.getInstance().finishPreActivity();
 	}
 
-	// Result codes of the version check: 0 new version, 1 up to date, 2 failed
+	// Result codes of the version check: new version, up to date, failed
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case VersionManager.VERSION_FIND:
 				Toast.makeText(ActivityUserPreferance.this, "发现新版本", Toast.LENGTH_LONG).show();
 				VersionManager.downLoadNewVersion(ActivityUserPreferance.this);
 				break;
-			case 1:
+			case VersionManager.VERSION_NOFIND:
 				Toast.makeText(ActivityUserPreferance.this, "已经是最新版本", Toast.LENGTH_LONG).show();
 				break;
-			case 2:
+			case VersionManager.VERSION_FAIL:
 				Toast.makeText(ActivityUserPreferance.this, "查询失败", Toast.LENGTH_LONG).show();
 				break;
 			}

@@ -49,7 +49,7 @@ public class BookListActivity extends ActionBarActivity implements AdapterView.O
 	void addBook(View view) {
 		Intent intent = new Intent(this, EvetInfo.class);
 		intent.putExtra("plan", planName);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", EvetInfo.TYPE_ADD);
 		startActivityForResult(intent, 0);
 	}
 
@@ -154,7 +154,7 @@ public class BookListActivity extends ActionBarActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, EvetInfo.class);
-		intent.putExtra("type", 1);
+		intent.putExtra("type", EvetInfo.TYPE_EDIT);
 		intent.putExtra("bookid",
 				Integer.parseInt((String) getBookListData().get(position).get("bookID")));
 		startActivityForResult(intent, 0);

@@ -46,15 +46,15 @@ public class ActivityWelcome extends ActionBarActivity {
     boolean ready = false;
 
     /**
-     * Created on the main thread, so handleMessage runs there and may touch views. The what codes
-     * are: 0 leaves this screen after TIME_SHOW ms, 1 shows a failure toast, and 2 starts
-     * pre-adding data and the countdown fade-in.
+     * Created on the main thread, so handleMessage runs there and may touch views. MSG_INIT_FINISH
+     * leaves this screen after TIME_SHOW ms, MSG_INIT_FAIL shows a failure toast, and
+     * MSG_INIT_START starts pre-adding data and the countdown fade-in.
      */
     Handler handler = new Handler() {
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case DbPreAdd.MSG_INIT_FINISH:
                     ready = true;
                     // The TIME_SHOW wait runs on a worker so the main thread is not blocked for
                     // 2.2 s.
@@ -83,10 +83,10 @@ public class ActivityWelcome extends ActionBarActivity {
                         }
                     }).start();
                     break;
-                case 1:
+                case DbPreAdd.MSG_INIT_FAIL:
                     Toast.makeText(ActivityWelcome.this, "数据初始化失败", Toast.LENGTH_LONG).show();
                     break;
-                case 2:
+                case DbPreAdd.MSG_INIT_START:
                     // DbPreAdd is given this handler, so its outcome can come back through this
                     // same switch.
                     DbPreAdd.preAdd(ActivityWelcome.this, db, handler);
@@ -145,7 +145,7 @@ public class ActivityWelcome extends ActionBarActivity {
                 try {
                     Thread.sleep(500);
                     Message msg = new Message();
-                    msg.what = 2;
+                    msg.what = DbPreAdd.MSG_INIT_START;
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
