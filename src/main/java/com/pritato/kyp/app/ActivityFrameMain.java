@@ -67,6 +67,6 @@ public class ActivityFrameMain extends ActionBarActivity {
 		if (resultCode == RESULT_OK && data != null && data.getStringExtra("msg") != null) {
 			Toast.makeText(this, data.getStringExtra("msg"), Toast.LENGTH_SHORT).show();
 		}
-		ActionTimeView.getInstence(this).redraw();
+		ActionTimeView.getInstance(this).redraw();
 	}
 }

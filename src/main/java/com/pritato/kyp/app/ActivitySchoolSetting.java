@@ -50,7 +50,7 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 	@OnClick(R.id.btn_province_select)
 	public void goToProvinceSetting(View view) {
 		Intent intent = new Intent(this, ListActivity.class);
-		intent.putExtra("type", ListActivity.TYPE_PROCINCE);
+		intent.putExtra("type", ListActivity.TYPE_PROVINCE);
 		startActivityForResult(intent, 0);
 	}
 
@@ -149,9 +149,9 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 			majorManager.saveMajor(major);
 		}
 
-		UserPreferanceManager manager1 = new UserPreferanceManager(db);
+		UserPreferanceManager preferanceManager = new UserPreferanceManager(db);
 		user.setTargetMajor(major);
-		manager1.save(user);
+		preferanceManager.save(user);
 	}
 
 	// onActivityResult -- for List Activity
@@ -168,7 +168,7 @@ public class ActivitySchoolSetting extends ActionBarActivity  {
 				targetSchool = new School();
 				targetSchool.setName(btnSchoolSelect.getText().toString());
 				break;
-			case ListActivity.TYPE_PROCINCE:
+			case ListActivity.TYPE_PROVINCE:
 				String preprovince = data.getStringExtra("province");
 				btnProvinceSelect.setText(preprovince);
 				break;

@@ -63,31 +63,31 @@ public class ActivityCongratuation extends ActionBarActivity {
 		// here.
 		int type = getIntent().getIntExtra("type", TYPE_FINISH);
 		PlanEventsManager planManager = new PlanEventsManager(this);
-		long progerss = planManager.getUserProgressPercent();
+		long progress = planManager.getUserProgressPercent();
 		switch (type) {
 		case TYPE_FINISH:
-			finishEvent(progerss);
+			finishEvent(progress);
 			break;
 		case TYPE_LAST1:
-			lastEvent(progerss, TYPE_LAST1);
+			lastEvent(progress, TYPE_LAST1);
 			break;
 		case TYPE_LAST3:
-			lastEvent(progerss, TYPE_LAST3);
+			lastEvent(progress, TYPE_LAST3);
 			break;
 		case TYPE_LAST7:
-			lastEvent(progerss, TYPE_LAST7);
+			lastEvent(progress, TYPE_LAST7);
 			break;
 		}
 	}
 
-	private void lastEvent(long progerss, int i) {
+	private void lastEvent(long progress, int type) {
 		//当前进度
-		textPercent.setText(String.valueOf(progerss) + "%");
+		textPercent.setText(String.valueOf(progress) + "%");
 	}
 
-	private void finishEvent(long progerss) {
+	private void finishEvent(long progress) {
 		//当前进度
-		textPercent.setText(String.valueOf(progerss) + "%");
+		textPercent.setText(String.valueOf(progress) + "%");
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 	 * loaded.
 	 */
 	@OnClick({R.id.butCompleteMass})
-	private void onMisstionComplete(View v){
+	private void onMissionComplete(View v){
 		KaoYanBook book = books.get(currentId);
 		missionManager.completeMission(book);
 		// After each decision, the screen moves to the next book. The decision on the last book
@@ -83,9 +83,9 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 	@OnClick({R.id.buttonLast1})
 	private void onLast1(View v){
 		KaoYanBook book = books.get(currentId);
-		// The count 1, 3 or 7 passed to lastMassion matches the button and the type extra sent
+		// The count 1, 3 or 7 passed to lastMission matches the button and the type extra sent
 		// below.
-		missionManager.lastMassion(book,1);
+		missionManager.lastMission(book,1);
 		if(currentId < books.size()-1){
 			++currentId;
 			showCurrentMission();
@@ -102,7 +102,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 	@OnClick({R.id.buttonLast3})
 	private void onLast3(View v){
 		KaoYanBook book = books.get(currentId);
-		missionManager.lastMassion(book,3);
+		missionManager.lastMission(book,3);
 		if(currentId < books.size()-1){
 			++currentId;
 			showCurrentMission();
@@ -119,7 +119,7 @@ public class ActivityEventFinshCheck extends ActionBarActivity {
 	@OnClick({R.id.buttonLast7})
 	private void onLast7(View v){
 		KaoYanBook book = books.get(currentId);
-		missionManager.lastMassion(book,7);
+		missionManager.lastMission(book,7);
 		if(currentId < books.size()-1){
 			++currentId;
 			showCurrentMission();

@@ -77,10 +77,10 @@ public class ComplexEvents extends EntityBase{
 			}
 		}
 		events.add(kaoYanEvent);
-		DateFormat datafomat = new SimpleDateFormat("yyyy-MM-dd");
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// triggerTime becomes the date of the latest book added, in yyyy-MM-dd format, and save()
 		// applies it to every relation.
-		triggerTime = datafomat.format(kaoYanEvent.getTriggerTime());
+		triggerTime = dateFormat.format(kaoYanEvent.getTriggerTime());
 		// Cleared so the purge runs only once per setReadFlag(true).
 		readFlag = false;
 	}

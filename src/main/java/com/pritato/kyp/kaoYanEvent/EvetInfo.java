@@ -75,7 +75,7 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 	 */
 	private String subject;
 	@ViewInject(R.id.info_title)
-	TextView textInfoTile;
+	TextView textInfoTitle;
 	@ViewInject(R.id.btn_finish)
 	Button btnFinish;
 	@ViewInject(R.id.btn_edit)
@@ -154,12 +154,12 @@ public class EvetInfo extends ActionBarActivity implements DatePickerDialog.OnDa
 			btnFail.setVisibility(View.GONE);
 			btnEdit.setText("添加");
 			btnFinish.setVisibility(View.GONE);
-			textInfoTile.setText("添加任务");
+			textInfoTitle.setText("添加任务");
 			break;
 		case TYPE_EDIT:
 			btnFail.setVisibility(View.VISIBLE);
 			btnEdit.setText("修改");
-			textInfoTile.setText("任务信息");
+			textInfoTitle.setText("任务信息");
 			btnFinish.setVisibility(View.GONE);
 			UserPreferanceManager manager = new UserPreferanceManager(
 					DbUtils.create(this));

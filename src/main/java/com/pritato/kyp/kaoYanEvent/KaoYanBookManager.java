@@ -56,7 +56,7 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 		List<KaoYanBook> eventList = new ArrayList<KaoYanBook>();
 		// 获取规划信息
 		UserManager userManager = new UserManager(db);
-		Major userPreferance = userManager.getLocalUserMajor();
+		Major major = userManager.getLocalUserMajor();
 		try {
 			KaoYanUser localUser = new UserManager(db).getLocalUser();
 			// With no plan set, the query uses this plan name. The user is not saved here.
@@ -76,12 +76,12 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 
 				KaoYanBook kaoYanBook = planEventsRelation.getKaoYanBook();
 				// One incomplete row, or no major, discards the whole page as null.
-				if (userPreferance == null || kaoYanBook == null
+				if (major == null || kaoYanBook == null
 						|| kaoYanBook.getSubject() == null) {
 					return null;
 				}
 				// 过滤
-				if (!userPreferance.isMathFlag()) {
+				if (!major.isMathFlag()) {
 					// Books with subject "数" are dropped when the major lacks the math flag. A
 					// page can therefore hold fewer than size books.
 					if (kaoYanBook.getSubject().equals("数"))
@@ -130,7 +130,7 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 
 	}
 
-	public void getVisiableEvents() {
+	public void getVisibleEvents() {
 
 	}
 
@@ -166,7 +166,7 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 	}
 
 	// 根据事件内容生成复杂事件包
-	public ArrayList<ComplexEvents> genraterComplexEvents(
+	public ArrayList<ComplexEvents> generateComplexEvents(
 			List<KaoYanBook> eventList) {
 		ArrayList<ComplexEvents> complexEvents;
 		// null in gives null out. The list must not be empty, because grouping reads
@@ -179,7 +179,7 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 			// Collections.sort is stable, so events with equal trigger times keep the
 			// begin-then-finish order from getSortList.
 			Collections.sort(sortList, this);
-			complexEvents = getComlexEventsBySortList(sortList);
+			complexEvents = getComplexEventsBySortList(sortList);
 		}
 		return complexEvents;
 	}
@@ -188,7 +188,7 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 	 * Groups sorted events by the text of their trigger date. A non-begin event arriving removes
 	 * buffered begin events with the same name.
 	 */
-	private ArrayList<ComplexEvents> getComlexEventsBySortList(
+	private ArrayList<ComplexEvents> getComplexEventsBySortList(
 			List<KaoYanBook> sortList) {
 		ArrayList<ComplexEvents> cEvents = new ArrayList<ComplexEvents>();
 		// 临时的ComplexEvents
@@ -281,11 +281,11 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 				.getName();
 		try {
 			Date dateToday = TimeUtils.getDateToday();
-			List<PlanEventsRelation> plan_finishBooks = db.findAll(Selector
+			List<PlanEventsRelation> finishRelations = db.findAll(Selector
 					.from(PlanEventsRelation.class).where("kaoyanplan", "=", finishPlanName)
 					.and("finishtime", "=", dateToday).and("finishflag", "=",false));
-			if (plan_finishBooks != null) {
-				for (PlanEventsRelation relation : plan_finishBooks) {
+			if (finishRelations != null) {
+				for (PlanEventsRelation relation : finishRelations) {
 					finishBooks.add(relation.getKaoYanBook());
 				}
 			}

@@ -43,7 +43,7 @@ public class KaoYanMissionManager {
 	 * @param kaoYanBook 需要加时的图书
 	 * @param number 需要加的天数
 	 */
-	public void lastMassion(KaoYanBook kaoYanBook,int number){
+	public void lastMission(KaoYanBook kaoYanBook,int number){
 		try {
 			PlanEventsRelation relation = db.findFirst(Selector
 					.from(PlanEventsRelation.class).where("kaoyanbook",

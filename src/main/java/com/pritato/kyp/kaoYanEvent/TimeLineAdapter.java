@@ -28,7 +28,7 @@ import java.util.Map;
 public class TimeLineAdapter  extends SimpleAdapter {
 	private List<Item> items = new ArrayList<Item>();
 	public static final int TOTAL =0;
-	public static final int DAYILY=1;
+	public static final int DAILY=1;
 
 	public void clear() {
 		items.clear();
@@ -47,10 +47,10 @@ public class TimeLineAdapter  extends SimpleAdapter {
 		this.type = type;
 	};
 	
-	public TimeLineAdapter(Context context1, List<? extends Map<String, ?>> data,
+	public TimeLineAdapter(Context context, List<? extends Map<String, ?>> data,
 			int resource, String[] from, int[] to) {
-		super(context1, data, resource, from, to);
-		context = context1;
+		super(context, data, resource, from, to);
+		this.context = context;
 	}
 
 	public void addItem(Item it) {
@@ -60,14 +60,14 @@ public class TimeLineAdapter  extends SimpleAdapter {
 	 * 加载数据
 	 * @param events
 	 */
-	public void addComlexItem(ComplexEvents events) {
+	public void addComplexItem(ComplexEvents events) {
 		Item it = new Item();
 		String date = events.getTriggerTime();
 		if(type==TOTAL){
 			// TOTAL shows the trigger time as yy.MM.dd with a two-digit year. The other mode shows
 			// the raw string.
-			DateFormat datafomat=new SimpleDateFormat("yy.MM.dd");
-			it.date = datafomat.format(TimeUtils.parseSqlDate(date));
+			DateFormat dateFormat=new SimpleDateFormat("yy.MM.dd");
+			it.date = dateFormat.format(TimeUtils.parseSqlDate(date));
 		}else{
 			it.date = date;
 		}
@@ -108,15 +108,15 @@ public class TimeLineAdapter  extends SimpleAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater lfi = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		if (convertView == null) {
-			convertView = lfi.inflate(R.layout.listitem_timeline, null);
+			convertView = inflater.inflate(R.layout.listitem_timeline, null);
 		}
-		final LinearLayout btn_layout = (LinearLayout) convertView
+		final LinearLayout booksLayout = (LinearLayout) convertView
 				.findViewById(R.id.books);
 		// A recycled convertView still holds the previous row's buttons, so they are removed
 		// before the new ones are added.
-		btn_layout.removeAllViews();
+		booksLayout.removeAllViews();
 		final TextView time = (TextView) convertView.findViewById(R.id.time);
 		final Item item = items.get(position);
 		time.setText(item.date);
@@ -157,7 +157,7 @@ public class TimeLineAdapter  extends SimpleAdapter {
 			}
 			//设置按钮的点击事件
 			btnBook.setOnClickListener(new eventClickListener(books[i],bookIds[i],bookLevels[i],context));
-			btn_layout.addView(btnBook);
+			booksLayout.addView(btnBook);
 		}
 		return convertView;
 	}

@@ -30,7 +30,7 @@ public class TotalTaskView {
 				DbUtils.create(context));
 		// pageIndex starts at 0, and pageSize is the number of books per page.
 		List<KaoYanBook> events =kaoYanBookManager.getEvents(pageSize, pageIndex);
-		List<ComplexEvents> cEvents = kaoYanBookManager.genraterComplexEvents(events);
+		List<ComplexEvents> cEvents = kaoYanBookManager.generateComplexEvents(events);
 
 		//如果没有任何为完成的任务
 		if (cEvents==null) {

@@ -16,10 +16,10 @@ import com.pritato.kyp.views.onViewAction;
 public class ActionShareView implements View.OnClickListener, onViewAction,
 		AdapterView.OnItemClickListener {
 	private Context context;
-	private View view1;
-	private WebView w1;
-	private WebView w2;
-	private View view2;
+	private View layoutTips;
+	private WebView webViewTips;
+	private WebView webViewFriends;
+	private View layoutFriends;
 
 	public ActionShareView(Context context) {
 		this.context = context;
@@ -29,10 +29,10 @@ public class ActionShareView implements View.OnClickListener, onViewAction,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_experience:
-			view1.setVisibility(View.VISIBLE);
-			view2.setVisibility(View.GONE);
+			layoutTips.setVisibility(View.VISIBLE);
+			layoutFriends.setVisibility(View.GONE);
 			if (ConnectionUtils.isNetworkConnected(context)) {
-				w1.loadUrl(UserManager
+				webViewTips.loadUrl(UserManager
 						.appendUserParam(
 								"http://site-a.example?pageid=23&kybaction=tips",
 								context));
@@ -40,10 +40,10 @@ public class ActionShareView implements View.OnClickListener, onViewAction,
 			}
 			break;
 		case R.id.btn_friend_play:
-			view1.setVisibility(View.GONE);
-			view2.setVisibility(View.VISIBLE);
+			layoutTips.setVisibility(View.GONE);
+			layoutFriends.setVisibility(View.VISIBLE);
 			if (ConnectionUtils.isNetworkConnected(context)) {
-				w2.loadUrl(UserManager
+				webViewFriends.loadUrl(UserManager
 						.appendUserParam(
 								"http://forum-b.example?kybaction=friends",
 								context));
@@ -56,12 +56,12 @@ public class ActionShareView implements View.OnClickListener, onViewAction,
 	@Override
 	public void viewAction(View v) {
 		ConnectionUtils.showConnectionInfo(context);
-		Button btnDailyPlan = (Button) v.findViewById(R.id.btn_experience);
-		Button btnTotalPlan = (Button) v.findViewById(R.id.btn_friend_play);
-		w1 = (WebView) v.findViewById(R.id.w1);
-		w2 = (WebView) v.findViewById(R.id.w2);
-		this.view1 = v.findViewById(R.id.l1);
-		this.view2 = v.findViewById(R.id.l2);
+		Button btnExperience = (Button) v.findViewById(R.id.btn_experience);
+		Button btnFriendPlay = (Button) v.findViewById(R.id.btn_friend_play);
+		webViewTips = (WebView) v.findViewById(R.id.w1);
+		webViewFriends = (WebView) v.findViewById(R.id.w2);
+		this.layoutTips = v.findViewById(R.id.l1);
+		this.layoutFriends = v.findViewById(R.id.l2);
 		v.findViewById(R.id.back).setOnClickListener(
 				new View.OnClickListener() {
 
@@ -69,16 +69,16 @@ public class ActionShareView implements View.OnClickListener, onViewAction,
 					public void onClick(View v) {
 						if (ConnectionUtils
 								.isNetworkConnected(ActionShareView.this.context)) {
-							w1.loadUrl("http://site-a.example?pageid=23&kybaction=tips");
+							webViewTips.loadUrl("http://site-a.example?pageid=23&kybaction=tips");
 							Toast.makeText(ActionShareView.this.context,
 									"加载中,请稍等~", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
 
-		w1.getSettings().setJavaScriptEnabled(true);
-		w1.requestFocus();
-		w1.setWebViewClient(new WebViewClient() {
+		webViewTips.getSettings().setJavaScriptEnabled(true);
+		webViewTips.requestFocus();
+		webViewTips.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -91,14 +91,14 @@ public class ActionShareView implements View.OnClickListener, onViewAction,
 			}
 		});
 		if (ConnectionUtils.isNetworkConnected(context)) {
-			w1.loadUrl(UserManager
+			webViewTips.loadUrl(UserManager
 					.appendUserParam(
 							"http://site-a.example?pageid=23&kybaction=tips",
 							context));
 		}
-		w2.getSettings().setJavaScriptEnabled(true);
-		w2.requestFocus();
-		w2.setWebViewClient(new WebViewClient() {
+		webViewFriends.getSettings().setJavaScriptEnabled(true);
+		webViewFriends.requestFocus();
+		webViewFriends.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -111,13 +111,13 @@ public class ActionShareView implements View.OnClickListener, onViewAction,
 			}
 		});
 		if (ConnectionUtils.isNetworkConnected(context)) {
-			w2.loadUrl(UserManager
+			webViewFriends.loadUrl(UserManager
 					.appendUserParam(
 							"http://forum-b.example?kybaction=friends",
 							context));
 		}
-		btnDailyPlan.setOnClickListener(this);
-		btnTotalPlan.setOnClickListener(this);
+		btnExperience.setOnClickListener(this);
+		btnFriendPlay.setOnClickListener(this);
 		view1Action();
 	}
 

@@ -27,11 +27,11 @@ public class ActivityTip extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tip);
 		ViewUtils.inject(this);
-		String tiptile = getIntent().getStringExtra("tiptitle");
+		String tipTitle = getIntent().getStringExtra("tiptitle");
 		String tipfile = getIntent().getStringExtra("tipfile");
 		TXTParser txtParser = new TXTParser(this);
 		KaoYanTip kaoYanTip = txtParser.parserKaoYanTip(tipfile + ".txt");
-		textViewTitle.setText(tiptile);
+		textViewTitle.setText(tipTitle);
 		textViewContent.setText(kaoYanTip.getContent());
 	}
 

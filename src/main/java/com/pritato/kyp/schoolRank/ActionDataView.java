@@ -27,20 +27,20 @@ import java.util.List;
 public class ActionDataView implements View.OnClickListener, onViewAction {
 
 	private Context context;
-	private View view1;
-	private View view2;
+	private View layoutScore;
+	private View layoutRank;
 	private String topMajorName = null;
-	private WebView w1;
-	private WebView w2;// 专业排名
+	private WebView webViewScore;
+	private WebView webViewRank;// 专业排名
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_history_score:
-			view1.setVisibility(View.VISIBLE);
-			view2.setVisibility(View.GONE);
+			layoutScore.setVisibility(View.VISIBLE);
+			layoutRank.setVisibility(View.GONE);
 			if (ConnectionUtils.isNetworkConnected(context)) {
-				w1.loadUrl(UserManager
+				webViewScore.loadUrl(UserManager
 						.appendUserParam(
 								"http://site-a.example?page_id=21&kybaction=score",
 								context));
@@ -48,10 +48,10 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 			}
 			break;
 		case R.id.btn_major_rank:
-			view1.setVisibility(View.GONE);
-			view2.setVisibility(View.VISIBLE);
+			layoutScore.setVisibility(View.GONE);
+			layoutRank.setVisibility(View.VISIBLE);
 			if (ConnectionUtils.isNetworkConnected(context)) {
-				w2.loadUrl(UserManager
+				webViewRank.loadUrl(UserManager
 						.appendUserParam(
 								"http://site-a.example?page_id=4&kybaction=rank",
 								context));
@@ -64,12 +64,12 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 	@Override
 	public void viewAction(final View v) {
 		ConnectionUtils.showConnectionInfo(context);
-		Button btnDailyPlan = (Button) v
+		Button btnHistoryScore = (Button) v
 				.findViewById(R.id.btn_history_score);
-		Button btnTotalPlan = (Button) v
+		Button btnMajorRank = (Button) v
 				.findViewById(R.id.btn_major_rank);
-		this.view1 = v.findViewById(R.id.l1);
-		this.view2 = v.findViewById(R.id.l2);
+		this.layoutScore = v.findViewById(R.id.l1);
+		this.layoutRank = v.findViewById(R.id.l2);
 		v.findViewById(R.id.back1).setOnClickListener(
 				new View.OnClickListener() {
 
@@ -77,7 +77,7 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 					public void onClick(View v) {
 						if (ConnectionUtils
 								.isNetworkConnected(ActionDataView.this.context)) {
-							w1.loadUrl("http://site-a.example?page_id=21&kybaction=score");
+							webViewScore.loadUrl("http://site-a.example?page_id=21&kybaction=score");
 							Toast.makeText(ActionDataView.this.context,
 									"加载中,请稍等~", Toast.LENGTH_SHORT).show();
 						}
@@ -90,20 +90,20 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 					public void onClick(View v) {
 						if (ConnectionUtils
 								.isNetworkConnected(ActionDataView.this.context)) {
-							w2.loadUrl("http://site-a.example?page_id=4&kybaction=rank");
+							webViewRank.loadUrl("http://site-a.example?page_id=4&kybaction=rank");
 							Toast.makeText(ActionDataView.this.context,
 									"加载中,请稍等~", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
-		btnDailyPlan.setOnClickListener(this);
-		btnTotalPlan.setOnClickListener(this);
+		btnHistoryScore.setOnClickListener(this);
+		btnMajorRank.setOnClickListener(this);
 
 		LayoutInflater.from(context);
-		w1 = (WebView) v.findViewById(R.id.w1);
-		w1.getSettings().setJavaScriptEnabled(true);
-		w1.requestFocus();
-		w1.setWebViewClient(new WebViewClient() {
+		webViewScore = (WebView) v.findViewById(R.id.w1);
+		webViewScore.getSettings().setJavaScriptEnabled(true);
+		webViewScore.requestFocus();
+		webViewScore.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -114,17 +114,17 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 			}
 		});
 		if (ConnectionUtils.isNetworkConnected(context)) {
-			w1.loadUrl(UserManager
+			webViewScore.loadUrl(UserManager
 					.appendUserParam(
 							"http://site-a.example?page_id=21&kybaction=score",
 							context));
 		}
 
-		w2 = (WebView) v.findViewById(R.id.w2);
+		webViewRank = (WebView) v.findViewById(R.id.w2);
 
-		w2.getSettings().setJavaScriptEnabled(true);
-		w2.requestFocus();
-		w2.setWebViewClient(new WebViewClient() {
+		webViewRank.getSettings().setJavaScriptEnabled(true);
+		webViewRank.requestFocus();
+		webViewRank.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -138,7 +138,7 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 
 		});
 		if (ConnectionUtils.isNetworkConnected(context)) {
-			w2.loadUrl(UserManager.appendUserParam(
+			webViewRank.loadUrl(UserManager.appendUserParam(
 					"http://site-a.example?page_id=4&kybaction=rank",
 					context));
 			Toast.makeText(context, "加载中,请稍等~", Toast.LENGTH_SHORT).show();

@@ -85,7 +85,7 @@ public class SchoolMajorManager {
 	 */
 	public static void preAdd(DbUtils db) {
 		// 如果本来学校是空的。。
-		if (!MyDbUtils.checkExits(db, School.class)) {
+		if (!MyDbUtils.checkExists(db, School.class)) {
 			try {
 				List<School> objs = new ArrayList<School>();
 				School pre1 = new School("南京大学", 1, "江苏");
@@ -95,7 +95,7 @@ public class SchoolMajorManager {
 				db.save(pre2);
 				db.save(pre3);
 
-				if (!MyDbUtils.checkExits(db, Major.class)) {
+				if (!MyDbUtils.checkExists(db, Major.class)) {
 
 					Major majorPre1 = new Major("计算机科学与技术", 1);
 					Major majorPre2 = new Major("软件工程", 1);
@@ -105,7 +105,7 @@ public class SchoolMajorManager {
 					db.save(majorPre2);
 					db.save(majorPre3);
 
-					if (!MyDbUtils.checkExits(db, SchoolMajor.class)) {
+					if (!MyDbUtils.checkExists(db, SchoolMajor.class)) {
 						List<SchoolMajor> objs2 = new ArrayList<SchoolMajor>();
 						objs2.add(new SchoolMajor(pre1, majorPre1, 2));
 						objs2.add(new SchoolMajor(pre1, majorPre3, 1));

@@ -74,19 +74,19 @@ public class ActivityStudyListener extends ActionBarActivity {
 			mTencent.story(this, params, new IUiListener() {
 				@Override
 				public void onComplete(Object o) {
-					TostShow("Success");
+					showToast("Success");
 					finish();
 				}
 
 				@Override
 				public void onError(UiError uiError) {
-					TostShow(uiError.toString());
+					showToast(uiError.toString());
 					finish();
 				}
 
 				@Override
 				public void onCancel() {
-					TostShow("Cancel!");
+					showToast("Cancel!");
 					finish();
 				}
 			});
@@ -97,7 +97,7 @@ public class ActivityStudyListener extends ActionBarActivity {
 
 	private String lastTimeStr;
 
-	void TostShow(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 

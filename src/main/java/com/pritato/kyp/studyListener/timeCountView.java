@@ -16,7 +16,7 @@ import java.util.TimerTask;
  */
 public class timeCountView extends TextView {
 	private Paint paint = new Paint();
-	private long statTime;
+	private long startTime;
 
 	Handler handler = new Handler();
 	private Timer timer;
@@ -37,7 +37,7 @@ public class timeCountView extends TextView {
 	}
 
 	public void startTimeCount() {
-		statTime = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 		
 		// postInvalidate may be called off the UI thread, so the Timer thread just queues a redraw
 		// each second until the view leaves its window.
@@ -64,7 +64,7 @@ public class timeCountView extends TextView {
 		paint.setColor(Color.WHITE);
 		// Integer division truncates, e.g. 2999 ms shows 2. Text is drawn at a fixed (100, 100) in
 		// pixels.
-		canvas.drawText((System.currentTimeMillis() - statTime) / 1000 + "",
+		canvas.drawText((System.currentTimeMillis() - startTime) / 1000 + "",
 				100, 100, paint);
 	}
 

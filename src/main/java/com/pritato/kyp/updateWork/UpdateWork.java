@@ -73,14 +73,14 @@ public class UpdateWork {
 					.parserSimpleEvents("bigevent.txt");
 			for (KaoYanBook book : bigEvents) {
 				PlanEventsRelation relation = new PlanEventsRelation();
-				List<KaoYanBook> bs = db.findAll(Selector
+				List<KaoYanBook> books = db.findAll(Selector
 						.from(KaoYanBook.class).where("name", "=",
 								book.getName()));
 
 				relation.setTriggerTime(book.getTriggerTime());
 				relation.setFinishTime(book.getFinishTime());
 
-				for (KaoYanBook b : bs) {
+				for (KaoYanBook b : books) {
 					List<PlanEventsRelation> relations = db.findAll(Selector
 							.from(PlanEventsRelation.class).where("kaoyanbook",
 									"=", b.getId()));

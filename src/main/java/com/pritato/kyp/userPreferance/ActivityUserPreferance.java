@@ -43,7 +43,7 @@ public class ActivityUserPreferance extends ActionBarActivity {
 	}
 
 	@OnClick(R.id.geToEdit)
-	void geToEdit(View view) {
+	void goToEdit(View view) {
 		Intent intent = new Intent(this, ActivitySchoolSetting.class);
 		intent.putExtra("action", "resetting");
 		startActivity(intent);
@@ -72,7 +72,7 @@ public class ActivityUserPreferance extends ActionBarActivity {
 	};
 
 	@OnClick(R.id.checkVersion)
-	void checkVerision(View view) {
+	void checkVersion(View view) {
 		VersionManager manager = new VersionManager(this);
 		manager.checkVersionInfoFromServer(handler, this);
 		ConnectionUtils.showConnectionInfo(this);

@@ -119,14 +119,14 @@ public class UserManager {
 				.getKaoYanPlan().getName();
 
 		String preschool = user.getPreSchool();
-		String tagetschool = user.getTargetSchool();
+		String targetschool = user.getTargetSchool();
 		String targetmajor = user.getTargetMajor() != null ? user
 				.getTargetMajor().getName() : "null";
 
 		String regtime = user.getRegTime();
 
 		String starttime = user.getStartReviewTime();
-		String kygprogress = user.getPlanProgress() + "";
+		String progress = user.getPlanProgress() + "";
 
 		try {
 			if (name != null) {
@@ -141,8 +141,8 @@ public class UserManager {
 			if (preschool != null) {
 				preschool = URLEncoder.encode(preschool, "utf-8");
 			}
-			if (tagetschool != null) {
-				tagetschool = URLEncoder.encode(tagetschool, "utf-8");
+			if (targetschool != null) {
+				targetschool = URLEncoder.encode(targetschool, "utf-8");
 			}
 			if (targetmajor != null) {
 				targetmajor = URLEncoder.encode(targetmajor, "utf-8");
@@ -153,18 +153,18 @@ public class UserManager {
 			if (starttime != null) {
 				starttime = URLEncoder.encode(starttime, "utf-8");
 			}
-			if (kygprogress != null) {
-				kygprogress = URLEncoder.encode(kygprogress, "utf-8");
+			if (progress != null) {
+				progress = URLEncoder.encode(progress, "utf-8");
 			}
 
 			param.append("&kybname=" + name).append("&kybaccount=" + account)
 					.append("&kybplan=" + kaoyanplan)
 					.append("&kybpreschool=" + preschool)
-					.append("&kybtargetschool=" + tagetschool)
+					.append("&kybtargetschool=" + targetschool)
 					.append("&kybtargetmajor=" + targetmajor)
 					.append("&kybregtime=" + regtime)
 					.append("&kybstarttime=" + starttime)
-					.append("&kybprogress=" + kygprogress);
+					.append("&kybprogress=" + progress);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -26,11 +26,11 @@ public class ActionToolView implements View.OnClickListener,onViewAction {
 
 	/**
 	 * Opens the screen for the tapped button. The ring button only shows a toast and returns.
-	 * Unknown ids set clock to false, so a null intent is never started.
+	 * Unknown ids set startScreen to false, so a null intent is never started.
 	 */
 	@Override
 	public void onClick(View v) {
-		boolean clock = true;
+		boolean startScreen = true;
 		Intent intent = null;
 		switch (v.getId()) {
 
@@ -49,10 +49,10 @@ public class ActionToolView implements View.OnClickListener,onViewAction {
 			break;
 
 		default:
-			clock = false;
+			startScreen = false;
 		}
 
-		if (clock) {
+		if (startScreen) {
 			context.startActivity(intent);
 		}
 

@@ -48,7 +48,7 @@ public class ActivityListenConfirm extends ActionBarActivity {
 				mTencent.login(this, SCOPE, new BaseUiListener());
 			} else 
 				{
-				TostShow("QQ登陆成功");
+				showToast("QQ登陆成功");
 				Intent intent = new Intent(this, ActivityStudyListener.class);
 				intent.putExtra("login", true);
 				startActivity(intent);
@@ -89,16 +89,16 @@ public class ActivityListenConfirm extends ActionBarActivity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean falg = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;
 		default:
-			falg =  super.onOptionsItemSelected(item);
+			handled =  super.onOptionsItemSelected(item);
 		}
 
-		return falg;
+		return handled;
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class ActivityListenConfirm extends ActionBarActivity {
 		 */
 		@Override
 		public void onComplete(Object response) {
-			TostShow("QQ登陆成功");
+			showToast("QQ登陆成功");
 			Intent intent = new Intent(ActivityListenConfirm.this, ActivityStudyListener.class);
 			intent.putExtra("login", true);
 			startActivity(intent);
@@ -127,7 +127,7 @@ public class ActivityListenConfirm extends ActionBarActivity {
 		 */
 		@Override
 		public void onError(UiError e) {
-			TostShow("登陆失败:" + e);
+			showToast("登陆失败:" + e);
 			
 			//未登陆成功，进行监听
 			Intent intent = new Intent(ActivityListenConfirm.this, ActivityStudyListener.class);
@@ -142,11 +142,11 @@ public class ActivityListenConfirm extends ActionBarActivity {
 		 */
 		@Override
 		public void onCancel() {
-			TostShow("Cancel!");
+			showToast("Cancel!");
 		}
 	}
 
-	void TostShow(String msg){
+	void showToast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 	

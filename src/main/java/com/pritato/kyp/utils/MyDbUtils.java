@@ -10,7 +10,7 @@ public class MyDbUtils {
 	 * @param myClass 传入一个CLASS进来用于获取表的类型
 	 * @return 表中有数据时为true，否则（或查询出错时）为false
 	 */
-	public static boolean checkExits(DbUtils db,Class myClass){
+	public static boolean checkExists(DbUtils db,Class myClass){
 		
 			// A DbException counts as an empty table, so callers cannot tell a failed query from
 			// zero rows.

@@ -40,7 +40,7 @@ public class TXTParser {
 	 * Every FILE_ name is opened relative to the assets root through context.getAssets().
 	 */
 	public static final String FILE_PROVINCE = "province.txt";//省份
-	public static final String FILE_SCHOOLE = "school.txt";//院
+	public static final String FILE_SCHOOL = "school.txt";//院
 	public static final String FILE_MATHMAJOR = "mathmajor.txt";//数一专业
 	public static final String FILE_TOPMAJOR = "topmajor.txt";//一级学科
 	public static final String FILE_MAJOR = "major.txt";//二级科目
@@ -53,9 +53,9 @@ public class TXTParser {
 	 * parserBooksBySubject reads the name and level, so one line layout must serve both.
 	 */
 	public static final String FILE_BOOKEVENTS_MATH = "planevent_math.txt";
-	public static final String FILE_BOOKEVNETS_POLITICAL = "planevent_political.txt";
+	public static final String FILE_BOOKEVENTS_POLITICAL = "planevent_political.txt";
 	public static final String FILE_BOOKEVENTS_ENGLISH = "planevent_english.txt";
-	public static final String FILE_PALNEEVENT = "planevent.txt";
+	public static final String FILE_PLANEVENT = "planevent.txt";
 	public static final String FILE_PLAN = "plan.txt";
 	
 	/**
@@ -129,7 +129,7 @@ public class TXTParser {
 	public List<School> parserSchools() {
 		List<School> schools = new ArrayList<School>();
 		try {
-			InputStream in = context.getAssets().open(FILE_SCHOOLE);
+			InputStream in = context.getAssets().open(FILE_SCHOOL);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
@@ -247,17 +247,17 @@ public class TXTParser {
 	
 	/*-----------------------------------------省份解析---------------------------------------------------------------------------*/
 	public List<String> parserProvince(){
-		return pareserStringList(FILE_PROVINCE,context);
+		return parserStringList(FILE_PROVINCE,context);
 	}
 	
 	
 	/*-----------------------------------------一级学科解析---------------------------------------------------------------------------*/
 	public List<String> parserTopMajors(){
-		return pareserStringList(FILE_TOPMAJOR,context);
+		return parserStringList(FILE_TOPMAJOR,context);
 	}
 
 	/*-----------------------------------------通用文本解析---------------------------------------------------------------------------*/
-	public static List<String> pareserStringList(String path,Context context){
+	public static List<String> parserStringList(String path,Context context){
 		// Each line becomes one entry, and blank lines become empty strings. Only the first line
 		// loses its first character.
 		List<String> list = new ArrayList<String>();
@@ -300,9 +300,9 @@ public class TXTParser {
 
 				// The columns are name，level，A start，A end，B start，B end，C start，C end. Column 1
 				// is skipped here, because parserBooksBySubject reads it as the level.
-				String[] planName = line.split("，");
+				String[] fields = line.split("，");
 				if (!preDone) {
-					planName[0] = planName[0].substring(1);
+					fields[0] = fields[0].substring(1);
 					preDone = true;
 				}
 				PlanEventsRelation plan1 = new PlanEventsRelation();
@@ -311,26 +311,26 @@ public class TXTParser {
 				plan3.setKaoYanPlan(new KaoYanPlan(PLAN_C));
 				
 				// One book object is shared by the A, B and C relations of this line.
-				KaoYanBook book = new KaoYanBook(planName[0]);
+				KaoYanBook book = new KaoYanBook(fields[0]);
 				plan1.setKaoYanBook(book);
 				plan3.setKaoYanBook(book);
 				
 				
-				plan1.setTriggerTime(TimeUtils.parseSqlDate(planName[2]));
-				plan1.setFinishTime(TimeUtils.parseSqlDate(planName[3]));
-				plan3.setTriggerTime(TimeUtils.parseSqlDate(planName[6]));
-				plan3.setFinishTime(TimeUtils.parseSqlDate(planName[7]));
+				plan1.setTriggerTime(TimeUtils.parseSqlDate(fields[2]));
+				plan1.setFinishTime(TimeUtils.parseSqlDate(fields[3]));
+				plan3.setTriggerTime(TimeUtils.parseSqlDate(fields[6]));
+				plan3.setFinishTime(TimeUtils.parseSqlDate(fields[7]));
 				planEvents.add(plan1);
 				planEvents.add(plan3);
 
 				// A B start of "0" means the book has no B entry, while A and C always get one.
 				// For each line the order is A, C, then B.
-				if (!planName[4].equals("0")) {// B型
+				if (!fields[4].equals("0")) {// B型
 					PlanEventsRelation plan2 = new PlanEventsRelation();
 					plan2.setKaoYanPlan(new KaoYanPlan(PLAN_B));
 					plan2.setKaoYanBook(book);
-					plan2.setTriggerTime(TimeUtils.parseSqlDate(planName[4]));
-					plan2.setFinishTime(TimeUtils.parseSqlDate(planName[5]));
+					plan2.setTriggerTime(TimeUtils.parseSqlDate(fields[4]));
+					plan2.setFinishTime(TimeUtils.parseSqlDate(fields[5]));
 					planEvents.add(plan2);
 				}
 
@@ -349,7 +349,7 @@ public class TXTParser {
 		List<PlanEventsRelation> planEvents = new ArrayList<PlanEventsRelation>();
 		List<PlanEventsRelation> planEventsEnglish = parserPlanEventsByPath(FILE_BOOKEVENTS_ENGLISH);
 		List<PlanEventsRelation> planEventsMath = parserPlanEventsByPath(FILE_BOOKEVENTS_MATH);
-		List<PlanEventsRelation> planEventsPolicitcal = parserPlanEventsByPath(FILE_BOOKEVNETS_POLITICAL);
+		List<PlanEventsRelation> planEventsPolitical = parserPlanEventsByPath(FILE_BOOKEVENTS_POLITICAL);
 		
 		// The result order is English, math and political, then one COMMON_MAJOR_NAME relation for
 		// each plan.
@@ -359,12 +359,12 @@ public class TXTParser {
 		for (PlanEventsRelation relation :planEventsMath) {
 			planEvents.add(relation);
 		}
-		for (PlanEventsRelation relation :planEventsPolicitcal) {
+		for (PlanEventsRelation relation :planEventsPolitical) {
 			planEvents.add(relation);
 		}
 		
-		String[] pstr = new String[]{PLAN_A,PLAN_B,PLAN_C};
-		for (String plan : pstr) {
+		String[] plans = new String[]{PLAN_A,PLAN_B,PLAN_C};
+		for (String plan : plans) {
 			// Each plan gets its own book here, unlike parserPlanEventsByPath, which shares one
 			// book across the plans of a line.
 			KaoYanBook book = new KaoYanBook(COMMON_MAJOR_NAME);
@@ -450,17 +450,17 @@ public class TXTParser {
 	public List<KaoYanBook> parseBooks() {
 		List<KaoYanBook> books = new ArrayList<KaoYanBook>();
 		// The order here is math, English, political, which differs from parserPlanEvents.
-		List<KaoYanBook> mathBoook = parserBooksBySubject(FILE_BOOKEVENTS_MATH, "数");
-		List<KaoYanBook> englishBoook = parserBooksBySubject(FILE_BOOKEVENTS_ENGLISH, "英");
-		List<KaoYanBook> politicalBoook = parserBooksBySubject(FILE_BOOKEVNETS_POLITICAL, "政");
+		List<KaoYanBook> mathBooks = parserBooksBySubject(FILE_BOOKEVENTS_MATH, "数");
+		List<KaoYanBook> englishBooks = parserBooksBySubject(FILE_BOOKEVENTS_ENGLISH, "英");
+		List<KaoYanBook> politicalBooks = parserBooksBySubject(FILE_BOOKEVENTS_POLITICAL, "政");
 		
-		for (KaoYanBook book :mathBoook) {
+		for (KaoYanBook book :mathBooks) {
 			books.add(book);
 		}
-		for (KaoYanBook book :englishBoook) {
+		for (KaoYanBook book :englishBooks) {
 			books.add(book);
 		}
-		for (KaoYanBook book :politicalBoook) {
+		for (KaoYanBook book :politicalBooks) {
 			books.add(book);
 		}
 		
@@ -508,15 +508,15 @@ public class TXTParser {
 					majorLine = sLine[0];
 				}
 
-				String[] str_majors = majorLine.split("；");
+				String[] majorEntries = majorLine.split("；");
 
-				for (int i = 0; i < str_majors.length; i++) {
+				for (int i = 0; i < majorEntries.length; i++) {
 					// Each entry is "code name", so for "0101 X" the name is "X". Text after a
 					// second space is dropped, and an entry without a space throws
 					// ArrayIndexOutOfBoundsException.
-					String str_major = str_majors[i].split(" ")[1];
+					String majorName = majorEntries[i].split(" ")[1];
 
-					majors.add(new Major(str_major, topMajor));
+					majors.add(new Major(majorName, topMajor));
 				}
 
 			}
@@ -609,7 +609,7 @@ public class TXTParser {
 	/*-----------------------------------------专业课学习目录解析****---------------------------------------------------------------------------*/
 	public List<String> parserKaoYanTipList(){
 		
-		return pareserStringList(FILE_TIPLIST,context);
+		return parserStringList(FILE_TIPLIST,context);
 	}
 	
 	/*-----------------------------------------专业课解析****---------------------------------------------------------------------------*/

@@ -25,7 +25,7 @@ public class ActionTimeView implements View.OnClickListener, onViewAction,
 		AbsListView.OnScrollListener {
 	public static final int PAGE_SIZE = 10;
 
-	private static ActionTimeView instence;
+	private static ActionTimeView instance;
 
 	private final Activity context;
 	private ListView listDaily;
@@ -38,11 +38,11 @@ public class ActionTimeView implements View.OnClickListener, onViewAction,
 		this.context = context;
 	}
 
-	public static ActionTimeView getInstence(Activity context) {
-		if (instence == null || instence.context != context) {
-			instence = new ActionTimeView(context);
+	public static ActionTimeView getInstance(Activity context) {
+		if (instance == null || instance.context != context) {
+			instance = new ActionTimeView(context);
 		}
-		return instence;
+		return instance;
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public class ActionTimeView implements View.OnClickListener, onViewAction,
 		if (listDaily == null) {
 			return;
 		}
-		TimeLineAdapter dailyAdapter = newAdapter(TimeLineAdapter.DAYILY);
+		TimeLineAdapter dailyAdapter = newAdapter(TimeLineAdapter.DAILY);
 		List<DailyComplexTasks> tasks = new DailyTasksManager(DbUtils.create(context))
 				.getDailyTasks();
 		if (tasks != null) {
 			for (DailyComplexTasks task : tasks) {
-				dailyAdapter.addComlexItem(task);
+				dailyAdapter.addComplexItem(task);
 			}
 		}
 		listDaily.setAdapter(dailyAdapter);
@@ -96,8 +96,8 @@ public class ActionTimeView implements View.OnClickListener, onViewAction,
 		}
 		// a page may hold only books that the major filters out
 		if (!books.isEmpty()) {
-			for (ComplexEvents events : manager.genraterComplexEvents(books)) {
-				totalAdapter.addComlexItem(events);
+			for (ComplexEvents events : manager.generateComplexEvents(books)) {
+				totalAdapter.addComplexItem(events);
 			}
 		}
 		totalAdapter.notifyDataSetChanged();

@@ -28,13 +28,13 @@ public class DailyTaskView extends MyBaseView {
 
 		DailyTasksManager dailyTasksManager = new DailyTasksManager(
 				DbUtils.create(context));
-		List<DailyComplexTasks> dailyCoplexTasks = dailyTasksManager
+		List<DailyComplexTasks> dailyComplexTasks = dailyTasksManager
 				.getDailyTasks();
-		if (dailyCoplexTasks == null || dailyCoplexTasks.size() == 0)
+		if (dailyComplexTasks == null || dailyComplexTasks.size() == 0)
 			verticalLinear = null;
 		else
-			for (int i = 0; i < dailyCoplexTasks.size(); i++) {
-				ComplexEvents timeQuantumEvent = dailyCoplexTasks
+			for (int i = 0; i < dailyComplexTasks.size(); i++) {
+				ComplexEvents timeQuantumEvent = dailyComplexTasks
 						.get(i);
 				TimeLineEventViews timeLineEventViews = new TimeLineEventViews(
 						context, timeQuantumEvent, false);

@@ -41,7 +41,7 @@ public class ListActivity extends ActionBarActivity implements
 	 */
 	String[] plandata = new String[] { "稳扎稳打型", "重点突破型", "从头复习型", "我的计划我做主", };
 
-	public static final int TYPE_PROCINCE = 0;
+	public static final int TYPE_PROVINCE = 0;
 	public static final int TYPE_SCHOOL = 1;
 	public static final int TYPE_MAJOR = 2;
 	public static final int TYPE_PLAN = 3;
@@ -63,7 +63,7 @@ public class ListActivity extends ActionBarActivity implements
 		intent = new Intent(ListActivity.this,
 				ActivitySchoolSetting.class);
 		// With no "type" extra, the province list is shown.
-		type = getIntent().getIntExtra("type", TYPE_PROCINCE);
+		type = getIntent().getIntExtra("type", TYPE_PROVINCE);
 		intent.putExtra("type", type);
 		listView.setAdapter(getAdapterByType(type));
 		listView.setOnItemClickListener(this);
@@ -89,7 +89,7 @@ public class ListActivity extends ActionBarActivity implements
 			adapter = new ArrayAdapter<String>(this,
 					SIMPLE_LIST_ITEM_1, getMajorData(topmajor));
 			break;
-		case TYPE_PROCINCE:
+		case TYPE_PROVINCE:
 			adapter = new ArrayAdapter<String>(this,
 					SIMPLE_LIST_ITEM_1, getProvinceData());
 			break;
@@ -130,7 +130,7 @@ public class ListActivity extends ActionBarActivity implements
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		switch (type) {
-		case TYPE_PROCINCE:
+		case TYPE_PROVINCE:
 			intent.putExtra("province", getProvinceData().get(position));
 			break;
 		case TYPE_SCHOOL:
@@ -217,12 +217,12 @@ public class ListActivity extends ActionBarActivity implements
 		} else {
 			data = new ArrayList<String>();
 			TXTParser txtParser = new TXTParser(this);
-			List<School> data2 = txtParser.parserSchools();
-			if (data2 == null)
+			List<School> schools = txtParser.parserSchools();
+			if (schools == null)
 				data = null;
 			else
-				for (int i = 0; i < data2.size(); i++) {
-					School school = data2.get(i);
+				for (int i = 0; i < schools.size(); i++) {
+					School school = schools.get(i);
 					if (school.getProvince().equals(provinceName))
 						data.add(school.getName());
 				}
@@ -236,9 +236,9 @@ public class ListActivity extends ActionBarActivity implements
 	private List<String> getMajorData(String topMajor) {
 		List<String> data = new ArrayList<String>();
 		TXTParser txtParser = new TXTParser(this);
-		List<Major> data2 = txtParser.parseMajors();
-		for (int i = 0; i < data2.size(); i++) {
-			Major major = data2.get(i);
+		List<Major> majors = txtParser.parseMajors();
+		for (int i = 0; i < majors.size(); i++) {
+			Major major = majors.get(i);
 			if (major.getTopMajor().equals(topMajor))
 				data.add(major.getName());
 		}

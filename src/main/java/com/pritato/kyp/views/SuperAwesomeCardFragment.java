@@ -83,14 +83,14 @@ public class SuperAwesomeCardFragment extends Fragment implements
 	}
 
 	/**
-	 * Attaches behaviour to the inflated page. The time page reuses the instance from getInstence,
+	 * Attaches behaviour to the inflated page. The time page reuses the instance from getInstance,
 	 * the other pages build a fresh helper, and unknown positions get none.
 	 */
 	public void viewAction(Activity context, int position, View v) {
 		LayoutInflater.from(getActivity());
 		switch (position) {
 		case PAGE_TIME:
-			ActionTimeView.getInstence(getActivity()).viewAction(v);
+			ActionTimeView.getInstance(getActivity()).viewAction(v);
 			break;
 		case PAGE_SHARE:
 			new ActionShareView(getActivity()).viewAction(v);

@@ -41,7 +41,7 @@ public class ActivityWelcome extends ActionBarActivity {
 
     Intent intent;
 
-    private Animation an;
+    private Animation animation;
 
     boolean ready = false;
 
@@ -90,7 +90,7 @@ public class ActivityWelcome extends ActionBarActivity {
                     // DbPreAdd is given this handler, so its outcome can come back through this
                     // same switch.
                     DbPreAdd.preAdd(ActivityWelcome.this, db, handler);
-                    textViewTimeCount.startAnimation(an);
+                    textViewTimeCount.startAnimation(animation);
                     textViewTimeCount.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -136,7 +136,7 @@ public class ActivityWelcome extends ActionBarActivity {
         }
 
         //倒数时渐入效果
-        an = AnimationUtils.loadAnimation(this, R.anim.animated);
+        animation = AnimationUtils.loadAnimation(this, R.anim.animated);
 
         //修改页面中的一些信息。数据
         new Thread(new Runnable() {

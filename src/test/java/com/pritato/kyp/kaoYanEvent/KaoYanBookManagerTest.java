@@ -31,7 +31,7 @@ public class KaoYanBookManagerTest {
 		books.add(new KaoYanBook("短", 1, TimeUtils.parseSqlDate("2014-1-1"),
 				TimeUtils.parseSqlDate("2014-1-2")));
 		List<String> groups = new ArrayList<String>();
-		for (ComplexEvents events : new KaoYanBookManager().genraterComplexEvents(books)) {
+		for (ComplexEvents events : new KaoYanBookManager().generateComplexEvents(books)) {
 			groups.add(describe(events));
 		}
 		assertEquals(Arrays.asList("2014-01-01 长+ 短+", "2014-01-02 长+ 短-", "2014-01-03 长-"), groups);
