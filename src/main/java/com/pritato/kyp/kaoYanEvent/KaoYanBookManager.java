@@ -43,7 +43,6 @@ public class KaoYanBookManager implements Comparator<KaoYanEvent> {
 	}
 
 	public static void preAdd(DbUtils db) {
-		List<KaoYanBook> ks = new ArrayList<KaoYanBook>();
 	}
 
 	/**

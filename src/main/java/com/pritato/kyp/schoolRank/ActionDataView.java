@@ -2,7 +2,6 @@ package com.pritato.kyp.schoolRank;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -99,7 +98,6 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 		btnHistoryScore.setOnClickListener(this);
 		btnMajorRank.setOnClickListener(this);
 
-		LayoutInflater.from(context);
 		webViewScore = (WebView) v.findViewById(R.id.w1);
 		webViewScore.getSettings().setJavaScriptEnabled(true);
 		webViewScore.requestFocus();
@@ -171,10 +169,6 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 		textViewYear.setBackgroundColor(0xffffffff);
 		textViewYear.setGravity(Gravity.CENTER_HORIZONTAL);
 		textViewYear.setLayoutParams(lpYear);
-		textViewYear.setPadding(0, 0, 0, 5);
-		textViewYear.setBackgroundColor(0xffffffff);
-		textViewYear.setGravity(Gravity.CENTER_HORIZONTAL);
-		textViewYear.setLayoutParams(lpYear);
 		// 分数容器
 		LinearLayout scoreContain = new LinearLayout(context);
 		LinearLayout.LayoutParams lpScoreContain = new LinearLayout.LayoutParams(
@@ -189,13 +183,13 @@ public class ActionDataView implements View.OnClickListener, onViewAction {
 		TextView textViewScoreB = new TextView(context);
 		TextView textViewScoreB1 = new TextView(context);
 		TextView textViewScoreB2 = new TextView(context);
-		textViewScoreA.setText(scoreA + "");
-		textViewScoreA1.setText(scoreA1 + "");
-		textViewScoreA2.setText(scoreA2 + "");
-		textViewScoreB.setText(scoreB + "");
-		textViewScoreB1.setText(scoreB1 + "");
-		textViewScoreB2.setText(scoreB2 + "");
-		textViewYear.setText(year + "");
+		textViewScoreA.setText(scoreA);
+		textViewScoreA1.setText(scoreA1);
+		textViewScoreA2.setText(scoreA2);
+		textViewScoreB.setText(scoreB);
+		textViewScoreB1.setText(scoreB1);
+		textViewScoreB2.setText(scoreB2);
+		textViewYear.setText(year);
 		views.add(textViewScoreA);
 		views.add(textViewScoreA1);
 		views.add(textViewScoreA2);

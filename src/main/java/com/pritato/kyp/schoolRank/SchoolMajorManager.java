@@ -87,7 +87,6 @@ public class SchoolMajorManager {
 		// 如果本来学校是空的。。
 		if (!MyDbUtils.checkExists(db, School.class)) {
 			try {
-				List<School> objs = new ArrayList<School>();
 				School pre1 = new School("南京大学", 1, "江苏");
 				School pre2 = new School("苏州大学", 1, "江苏");
 				School pre3 = new School("南京理工大学", 1, "江苏");

@@ -87,7 +87,6 @@ public class SuperAwesomeCardFragment extends Fragment implements
 	 * the other pages build a fresh helper, and unknown positions get none.
 	 */
 	public void viewAction(Activity context, int position, View v) {
-		LayoutInflater.from(getActivity());
 		switch (position) {
 		case PAGE_TIME:
 			ActionTimeView.getInstance(getActivity()).viewAction(v);
